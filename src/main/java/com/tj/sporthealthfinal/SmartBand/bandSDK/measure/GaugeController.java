@@ -1,0 +1,135 @@
+package com.tj.sporthealthfinal.SmartBand.bandSDK.measure;
+
+import com.tj.androidres.system.HttpConstans;
+import com.tj.lib.tjjsonkit.JsonUtils;
+import com.tj.sporthealthfinal.utils.TJDataResultListener;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Calls the repository, parses each JSON reply and routes it to the view's success or fail
+ * callback using the error code.
+ */
+public class GaugeController {
+
+    private IGaugeRepository gaugeRepository;
+    private IGaugeViewController gaugeViewController;
+
+    public GaugeController(IGaugeRepository gaugeRepository, IGaugeViewController gaugeViewController) {
+        this.gaugeRepository = gaugeRepository;
+        this.gaugeViewController = gaugeViewController;
+    }
+
+    /**
+     * 上传单测量数据
+     *
+     * @param gauge
+     */
+    public void uploadGauge(Gauge gauge) {
+        gaugeRepository.uploadOnceData(gauge, new TJDataResultListener() {
+            @Override
+            public void onSuccess(String jsonStr) {
+                UpLoadEntity upLoadEntity = JsonUtils.json2Object(jsonStr, UpLoadEntity.class);
+
+                // Success here means the literal "0". The other requests compare against
+                // HttpConstans' success code.
+                if (!"0".equals(upLoadEntity.getErrorCode())) {
+                    gaugeViewController.uploadGaugeFail(upLoadEntity);
+                }else {
+                    gaugeViewController.uploadGaugeSuccess(upLoadEntity);
+                }
+            }
+
+            // No view callback is made on transport failure, so any progress dialog opened by the
+            // caller stays up.
+            @Override
+            public void onFail(int errorCode, String errorMsg) {
+
+            }
+        });
+    }
+
+    /**
+     * 获取测量历史数据
+     */
+    public void getGaugeList(String memberId, String gaugeFlag) {
+        gaugeRepository.getOnceGaugeList(memberId, gaugeFlag, new TJDataResultListener() {
+            @Override
+            public void onSuccess(String jsonStr) {
+                Gauge gauge = JsonUtils.json2Object(jsonStr, Gauge.class);
+
+                if (HttpConstans.HttpResponse.Companion.getResponseCodeSuccess().equals(gauge.getErrorCode())) {
+                    // getData is passed on as parsed and may be null if the reply has no data
+                    // field.
+                    gaugeViewController.getGaugeListSuccess(gauge.getData());
+                } else {
+                    gaugeViewController.getGaugeListFail(gauge);
+                }
+
+            }
+
+            @Override
+            public void onFail(int errorCode, String errorMsg) {
+
+            }
+        });
+    }
+
+    /**
+     * 上传实时测量数据
+     */
+    public void uploadRealData(String memberId, String gaugeFlag, String startTime, String endTime, String data) {
+        gaugeRepository.uploadRealData(memberId, gaugeFlag, startTime, endTime, data, new TJDataResultListener() {
+            @Override
+            public void onSuccess(String jsonStr) {
+                // Both outcomes go to the same callbacks as uploadGauge, so the view cannot tell
+                // which upload finished.
+                UpLoadEntity upLoadEntity = JsonUtils.json2Object(jsonStr, UpLoadEntity.class);
+                if (HttpConstans.HttpResponse.Companion.getResponseCodeSuccess().equals(upLoadEntity.getErrorCode())) {
+                    gaugeViewController.uploadGaugeSuccess(upLoadEntity);
+                } else {
+                    gaugeViewController.uploadGaugeFail(upLoadEntity);
+                }
+
+            }
+
+            @Override
+            public void onFail(int errorCode, String errorMsg) {
+
+            }
+        });
+    }
+
+    public void getRealGaugeList(String memberId, String gaugeFlag) {
+        gaugeRepository.getRealGaugeList(memberId, gaugeFlag, new TJDataResultListener() {
+            @Override
+            public void onSuccess(String jsonStr) {
+                RealGauge realGauge = JsonUtils.json2Object(jsonStr, RealGauge.class);
+                if (HttpConstans.HttpResponse.Companion.getResponseCodeSuccess().equals(realGauge.getErrorCode())) {
+                    try {
+                        // The list is read a second time from the "datas" key. If the key is
+                        // missing, JSONException is only printed and the view gets no callback.
+                        JSONObject jsonObject = new JSONObject(jsonStr);
+                        Object datas = jsonObject.get("datas");
+                        String realGaugeListStr = datas.toString();
+                        List<RealGauge> listResponse = JsonUtils.json2List(realGaugeListStr, RealGauge.class);
+                        gaugeViewController.getRealGaugeListSuccess(listResponse);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+                } else {
+                    gaugeViewController.getRealGaugeListFail(realGauge);
+                }
+            }
+
+            @Override
+            public void onFail(int errorCode, String errorMsg) {
+
+            }
+        });
+    }
+}

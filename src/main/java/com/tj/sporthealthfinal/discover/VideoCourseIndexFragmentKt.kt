@@ -1,0 +1,1 @@
+package com.tj.sporthealthfinal.discover
