@@ -10,7 +10,7 @@ class PathConstans {
      */
     companion object {
         //运动习惯-运动模块  本地视频列表路径
-        val sport_video_path: String = SystemPathUtil.getInsideCacheDir() + "/SportHealthVideos/"
+        val sport_video_path: String = SystemPathUtil.insideCacheDir + "/SportHealthVideos/"
         val sport_local_video_path = Environment.getExternalStorageDirectory().absolutePath + "/SportLocalVideo/"
     }
 }
