@@ -11,11 +11,13 @@ class HttpConstans {
     }
 
     companion object {
-        val SERVICE: String = "http://app.example"
+        // The server addresses are settings (system properties); the defaults are the app's own addresses.
+        val SERVICE: String = System.getProperty("sporthealth.service", "http://app.example")
         val SERVICE_NAME: String = "/HEALTHAPP"
         val BASE_URL = SERVICE + SERVICE_NAME
 
-        val VIDEO_SERVICE: String = "http://203.0.113.10:8081"
+        val VIDEO_SERVICE: String = System.getProperty("sporthealth.video_service", "http://203.0.113.10:8081")
+        val DOCS_SERVICE: String = System.getProperty("sporthealth.docs_service", "http://203.0.113.10:8181")
         val UPLOAD_URL: String = VIDEO_SERVICE + "/"
 
 

@@ -8,6 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 
+import com.tj.androidres.system.HttpConstans;
 import com.tj.sporthealthfinal.R;
 
 public class ServiceAgreementActivity extends AppCompatActivity {
@@ -48,6 +49,6 @@ public class ServiceAgreementActivity extends AppCompatActivity {
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setLoadWithOverviewMode(true);
         //webView加载服务协议页面
-        mWebView.loadUrl("http://203.0.113.10:8181/docs/glucose/glucose-1d6540smsv60u");
+        mWebView.loadUrl(HttpConstans.Companion.getDOCS_SERVICE() + "/docs/glucose/glucose-1d6540smsv60u");
     }
 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
+import com.tj.androidres.system.HttpConstans
 import com.tj.sporthealthfinal.R
 import com.tj.sporthealthfinal.common.BaseActivity
 import com.tj.sporthealthfinal.common.DialogFactory
@@ -40,6 +41,6 @@ class AgreementActivity : BaseActivity() {
             }
         }
         // This page is the only content of the screen; tv_protocol on the login screen opens it.
-        web_view.loadUrl("http://203.0.113.10:8181/docs/glucose/glucose-1d6540smsv60u")
+        web_view.loadUrl(HttpConstans.DOCS_SERVICE + "/docs/glucose/glucose-1d6540smsv60u")
     }
 }
