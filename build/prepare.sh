@@ -31,6 +31,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J "$target/generated-sources/r" -F "$target/resources.ap_" \
     --extra-packages "$packages"
+# The app keeps its own Manifest.java (the JPush permission); aapt's copy of it would be a duplicate.
+rm -f "$target/generated-sources/r/com/tj/sporthealthfinal/Manifest.java"
 
 mkdir -p "$target/test-config/com/android/tools"
 cat > "$target/test-config/com/android/tools/test_config.properties" <<PROPS
