@@ -125,7 +125,7 @@ public class AboutRecommendListActivity extends AppCompatActivity implements IAb
         {
             courseListAdapter.replaceData(sportTrainEntity.getData());
         }else {
-            courseListAdapter.replaceData(new ArrayList<AboutRecommendEntity>());
+            courseListAdapter.replaceData(new ArrayList<SportTrainEntity>());
         }
     }
 

@@ -150,7 +150,7 @@ class AddBloodGlucoseActivity : BaseActivity(), IAddBloodGlucoseViewController {
                 (this.findViewById(R.id.et_blood_glucose) as EditText),
                 2, 1))
 
-        val btnSave = this.findViewById(R.id.btn_save)
+        val btnSave = this.findViewById<View>(R.id.btn_save)
         btnSave.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Date and time are joined with no separator. The result is only sent after the
@@ -172,8 +172,8 @@ class AddBloodGlucoseActivity : BaseActivity(), IAddBloodGlucoseViewController {
 
                 if (addBloodGlucosePresenter != null) {
                     // A logged-in user with a member_id is required here; otherwise this throws.
-                    addBloodGlucosePresenter!!.recodeBloodGlucose(Singleton.getUser()?.member_id!!,
-                            Singleton.getStoreKey(), bloodValue, bgType, inputTime)
+                    addBloodGlucosePresenter!!.recodeBloodGlucose(Singleton.user?.member_id!!,
+                            Singleton.storeKey, bloodValue, bgType, inputTime)
                 }
             }
         })

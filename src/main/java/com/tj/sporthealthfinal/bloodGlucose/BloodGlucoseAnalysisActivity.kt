@@ -439,7 +439,7 @@ class BloodGlucoseAnalysisActivity :BaseActivity(), View.OnClickListener, IBlood
     private fun getAnalysisData(day : String) {
         // Requires a signed-in user, since member_id is forced with !!. The day string is one of
         // DAY_7, DAY_30 or DAY_90.
-        analysisPresenter?.getAnalysisData(Singleton.getUser()?.member_id!!, Singleton.getStoreKey(), day)
+        analysisPresenter?.getAnalysisData(Singleton.user?.member_id!!, Singleton.storeKey, day)
     }
 
     private fun makeIndicator(id : Int?) {

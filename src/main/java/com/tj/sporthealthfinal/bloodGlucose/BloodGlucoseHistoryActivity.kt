@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 
 import com.baidu.mobstat.StatService
@@ -119,7 +120,7 @@ class BloodGlucoseHistoryActivity : BaseActivity(), IBloodGlucoseHistoryViewCont
 
     private fun getHistoryData(year: String, month: String) {
         // Throws if no user is stored in Singleton.
-        historyPresenter?.getGlucoseHistory(Singleton.getUser()?.member_id!!, Singleton.getStoreKey(), year, month)
+        historyPresenter?.getGlucoseHistory(Singleton.user?.member_id!!, Singleton.storeKey, year, month)
     }
 
     override fun onGetHistorySuccess(glucoseHistoryData: GlucoseHistoryData) {

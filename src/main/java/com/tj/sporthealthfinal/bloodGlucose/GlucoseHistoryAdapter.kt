@@ -13,7 +13,7 @@ import com.tj.sporthealthfinal.R
 import com.tj.sporthealthfinal.entity.GlucoseHistoryData
 import com.tj.sporthealthfinal.utils.DateUtils
 
-class GlucoseHistoryAdapter : RecyclerView.Adapter<GlucoseHistoryAdapter.ItemViewHolder>() {
+class GlucoseHistoryAdapter() : RecyclerView.Adapter<GlucoseHistoryAdapter.ItemViewHolder>() {
     private var datas: ArrayList<GlucoseHistoryData.DataBean>? = null
     private var context: Context? = null
 

@@ -184,6 +184,8 @@ public class CourseSpellOutDetailsActivity extends Activity
 
         mImgFinish = findViewById(R.id.img_finish);
         mScrollView = findViewById(R.id.sc_total);
+        initRecommendRecyclerView();
+        initTrainRecyclerView();
 
         // The device IP is read once here and passed with every order request.
         ip = IpUtils.getIPAddress(this);
@@ -385,7 +387,8 @@ public class CourseSpellOutDetailsActivity extends Activity
                             bundle.putSerializable("TotalList", courseSpellOutDetailsEntity.getData().lectureSourceList);
                             bundle.putSerializable("data", courseSpellOutDetailsEntity);
                             bundle.putSerializable("position", 0);
-                            bundle.putSerializable("isBuy", isBuy);
+                            // A free course plays every lesson, as the index rows do.
+                            bundle.putSerializable("isBuy", "true");
                             intent.putExtras(bundle);
                             startActivity(intent);
                         } else {
@@ -398,10 +401,8 @@ public class CourseSpellOutDetailsActivity extends Activity
 
             }
         }
-        // The adapters are created before replaceData is called on them. The index adapter also
-        // receives the entity and isBuy for its rows.
-        initRecommendRecyclerView();
-        initTrainRecyclerView();
+        // The adapters were created once in onCreate. The index adapter also receives the entity
+        // and isBuy for its rows.
         courseSpellOutDetailsCommendAdapter.replaceData(courseSpellOutDetailsEntity.getData().recommendLectureList);
         courseSpellOutDetailsIndexAdapter.replaceData(courseSpellOutDetailsEntity.getData().lectureSourceList,
                 courseSpellOutDetailsEntity, isBuy);

@@ -75,7 +75,7 @@ public class CourseSpellOutDetailsIndexAdapter extends RecyclerView.Adapter<Cour
         // Turns videoLength (seconds) into hh:mm:ss, padding each part to two digits. Example:
         // 3725 gives 01:02:05 and 125 gives 00:02:05. Hours are not wrapped, so 360000 shows 100.
         // A non-numeric value throws NumberFormatException.
-        if (Integer.valueOf(mTrainList.getVideoLength()) <= 60) {
+        if (Integer.valueOf(mTrainList.getVideoLength()) < 60) {
             if (Integer.valueOf(mTrainList.getVideoLength()) < 10) {
                 time_s = "0" + String.valueOf(Integer.valueOf(mTrainList.getVideoLength()));
             } else {

@@ -60,7 +60,7 @@ public class CourseSpellOutDetailsPresenter {
                 if(isBuyCourseEntity.getErrorCode().equals(HttpConstans.HttpResponse.Companion.getResponseCodeSuccess())) {
                     iCourseSpellOutDetailsInterface.getIsBuyEntitySuccess(isBuyCourseEntity);
                 }else{
-                    iCourseSpellOutDetailsInterface.getIsBuyEntitySuccess(isBuyCourseEntity);
+                    iCourseSpellOutDetailsInterface.getIsBuyEntityError(isBuyCourseEntity);
                 }
             }
 
@@ -84,7 +84,7 @@ public class CourseSpellOutDetailsPresenter {
                 if(orderInfoEntity.getErrorCode().equals(HttpConstans.HttpResponse.Companion.getResponseCodeSuccess())) {
                     iCourseSpellOutDetailsInterface.getOrderInfoSuccess(orderInfoEntity);
                 }else{
-                    iCourseSpellOutDetailsInterface.getOrderInfoSuccess(orderInfoEntity);
+                    iCourseSpellOutDetailsInterface.getOrderInfoError(orderInfoEntity);
                 }
             }
 

@@ -108,8 +108,8 @@ class GISearchResultActivity : BaseActivity(), IGISearchResultViewController {
             ToastManager.showShort(this@GISearchResultActivity, "检索字段不能为空");
         } else {
             // Throws if Singleton has no user or that user's member_id is null.
-            giSearchPresenter?.getGISearchResult(Singleton.getUser()?.member_id!!,
-                    Singleton.getStoreKey(),
+            giSearchPresenter?.getGISearchResult(Singleton.user?.member_id!!,
+                    Singleton.storeKey,
                     foodName,
                     currentPage,
                     showCount)

@@ -113,7 +113,7 @@ class MainActivity :
         // exist.
         initFragment()
         initView()
-        super.requestPermission(PERMISSIONS_STORAGE)
+        super.requestPermission(getPERMISSIONS_STORAGE())
 
     }
 

@@ -100,7 +100,7 @@ class MainFragment : Fragment(),IMainFragViewController {
     private fun getRemind() {
         // A user with a member_id must already be stored in Singleton; a null user or id throws
         // here.
-        mainFragPresenter?.getRemind(Singleton.getUser()?.member_id!!,Singleton.getStoreKey())
+        mainFragPresenter?.getRemind(Singleton.user?.member_id!!,Singleton.storeKey)
     }
 
 

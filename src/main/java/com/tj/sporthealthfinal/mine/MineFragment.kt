@@ -98,7 +98,7 @@ class MineFragment : TakePhotoFragment(),IMineViewController,ChoosePhotoOrCamare
         // HEAD_IMAGE_SUFFIX. With no user, Kotlin string concatenation inserts the text "null"
         // instead.
         imagePath = Environment.getExternalStorageDirectory().toString() + ParamsConstans.ParamsValue.HEAD_IMAGE_PATH
-        fileName = ParamsConstans.ParamsValue.HEAD_IMAGE_NAME + Singleton.getUser()?.member_id + ParamsConstans.ParamsValue.HEAD_IMAGE_SUFFIX
+        fileName = ParamsConstans.ParamsValue.HEAD_IMAGE_NAME + Singleton.user?.member_id + ParamsConstans.ParamsValue.HEAD_IMAGE_SUFFIX
         // The presenter exists only from here on, and onHiddenChanged skips the refresh while it
         // is still null.
         minePresenter = MinePresenter(UserModelImpl(), this)
@@ -113,10 +113,10 @@ class MineFragment : TakePhotoFragment(),IMineViewController,ChoosePhotoOrCamare
         view.findViewById<SimpleDraweeView>(R.id.img_head).setImageURI(user.head_portrait)
         view.findViewById<TextView>(R.id.tx_nickname).text = user.nickname
         // The barcode encodes the member id at 800 by 120 pixels.
-        var bitmap:Bitmap? = BarCodeUtil.createBarcode(Singleton.getUser()?.member_id,800,120, false)
+        var bitmap:Bitmap? = BarCodeUtil.createBarcode(Singleton.user?.member_id,800,120, false)
         view.findViewById<ImageView>(R.id.img_bar_code).setImageBitmap(bitmap)
         // For example, member id 123 is shown as "No.123".
-        view.findViewById<TextView>(R.id.tx_member_id).text = StringBuilder("No.").append(Singleton.getUser()?.member_id).toString()
+        view.findViewById<TextView>(R.id.tx_member_id).text = StringBuilder("No.").append(Singleton.user?.member_id).toString()
         view.findViewById<SimpleDraweeView>(R.id.img_head).setOnClickListener(object:View.OnClickListener{
             override fun onClick(v: View?) {
                 choosePhotoOrCamareDialog?.show(fragmentManager,"dialog")
@@ -135,7 +135,7 @@ class MineFragment : TakePhotoFragment(),IMineViewController,ChoosePhotoOrCamare
     override fun updateNicknameSuccess(iErrorResponse: IErrorResponse) {
         ToastManager.showShort(activity!!,"修改成功")
         // The cached user is updated so later edit dialogs open with the new name.
-        Singleton.getUser()?.nickname = newName
+        Singleton.user?.nickname = newName
         view.findViewById<TextView>(R.id.tx_nickname).text = newName
     }
 
@@ -261,13 +261,13 @@ class MineFragment : TakePhotoFragment(),IMineViewController,ChoosePhotoOrCamare
             override fun onClick(v: View?) {
                 // The dialog is prefilled with the cached nickname, which is null when no user is
                 // stored.
-                editNameDialogFragment = EditNameDialogFragment(Singleton.getUser()?.nickname)
+                editNameDialogFragment = EditNameDialogFragment(Singleton.user?.nickname)
                 editNameDialogFragment?.show(fragmentManager,"nicknameDialog")
                 editNameDialogFragment?.setOnNameChangeListener(object:EditNameDialogFragment.OnNameChangeListener{
                     override fun onChange(newName: String) {
                         this@MineFragment.newName = newName
                         // member_id!! throws if no user is stored in Singleton.
-                        minePresenter?.updateNickname(Singleton.getUser()?.member_id!!,Singleton.getStoreKey(),newName)
+                        minePresenter?.updateNickname(Singleton.user?.member_id!!,Singleton.storeKey,newName)
                     }
                 })
             }
@@ -281,7 +281,7 @@ class MineFragment : TakePhotoFragment(),IMineViewController,ChoosePhotoOrCamare
         // on hide or show changes, not on first creation.
         if(!hidden){
             if(minePresenter !=null){
-                minePresenter?.getUserInfo(Singleton.getUser()?.member_id!!,Singleton.getStoreKey())
+                minePresenter?.getUserInfo(Singleton.user?.member_id!!,Singleton.storeKey)
             }
         }
     }

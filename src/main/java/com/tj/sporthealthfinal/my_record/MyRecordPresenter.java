@@ -39,7 +39,7 @@ public class MyRecordPresenter {
     }
 
     public void setMyRecord(String storeKey, String MemberId,String Height,String Weight,String Chest,String Arm,String Waist,String Hip,String Thigh,String Patella,String Crus) {
-        iMyRecordModel.setMyRecord(storeKey,MemberId,Height,Weight,Chest,Arm,Waist,Hip,Thigh,Crus,Patella,new TJDataResultListener(){
+        iMyRecordModel.setMyRecord(storeKey,MemberId,Height,Weight,Chest,Arm,Waist,Hip,Thigh,Patella,Crus,new TJDataResultListener(){
             @Override
             public void onSuccess(String json) {
                 // SetMyRecordEntity adds no fields. Only the error code and message inherited from

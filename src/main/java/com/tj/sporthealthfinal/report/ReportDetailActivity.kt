@@ -143,7 +143,7 @@ class ReportDetailActivity : BaseActivity() {
                 val errorResponse = ErrorResponse()
                 // The transport code and message are replaced by the native network error code
                 // before controllError.
-                errorResponse.errorCode = MessageFactory.getNativeNetWorkErrorCode()
+                errorResponse.errorCode = MessageFactory.nativeNetWorkErrorCode
                 controllError(errorResponse)
             }
         })

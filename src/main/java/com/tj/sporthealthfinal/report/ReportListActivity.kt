@@ -109,6 +109,6 @@ class ReportListActivity : BaseActivity(), IReportListViewController {
 
     override fun getReportListError(iErrorResponse: IErrorResponse) {
         // Error display is left to BaseActivity.
-        controllError(throwable = iErrorResponse)
+        controllError(errorResponse = iErrorResponse)
     }
 }

@@ -71,6 +71,6 @@ class ReportTypeListActivity : BaseActivity(), IReportTypeListViewController {
     }
 
     override fun getReportTypeListError(iErrorResponse: IErrorResponse) {
-        this.controllError(throwable = iErrorResponse)
+        this.controllError(errorResponse = iErrorResponse)
     }
 }

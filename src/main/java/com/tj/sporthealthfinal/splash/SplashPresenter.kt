@@ -20,7 +20,7 @@ class SplashPresenter(iCourseModel : ICourseModel, iSplashViewController : ISpla
      */
     fun getCourseClassify(){
 
-        courseModel?.getCourseClassify(object : TJDataResultListener(){
+        courseModel?.getCourseClassify(object : TJDataResultListener {
             override fun onSuccess(pObject: String?) {
                 var courseClassify:SportCourseClassify = JsonUtils.json2Object(pObject,SportCourseClassify::class.java)
                 // A parsed reply whose errorCode is not the success code is still sent to

@@ -59,7 +59,7 @@ class SportListMainFragment : Fragment() {
     }
 
     fun initFragmentList(){
-        var classifyList = Singleton.getCourseClassifyList()
+        var classifyList = Singleton.courseClassifyList
         var classifySize = classifyList?.size
         // One SportFragmentJava page per course classification, so 3 classifications give 3 pages
         // and an empty list gives none; a null list throws at !!.
@@ -105,7 +105,7 @@ class UtilsTitle {
     var vp_content : ViewPager? = null
 
     fun addFragment(){
-        var classifyList = Singleton.getCourseClassifyList()
+        var classifyList = Singleton.courseClassifyList
         var classifySize = classifyList?.size
         // 0 until size adds as many fragments as the 1..size loop in initFragmentList.
         for (a in 0 until classifySize!!){
@@ -119,7 +119,7 @@ class UtilsTitle {
     }
 
     fun getName(): Array<String?> {
-        var classifyList = Singleton.getCourseClassifyList()
+        var classifyList = Singleton.courseClassifyList
         var classifySize = classifyList?.size
         // One null title per classification, so 3 classifications give [null, null, null]; the
         // size is read again, so tabs and pages differ if the list changed in between.

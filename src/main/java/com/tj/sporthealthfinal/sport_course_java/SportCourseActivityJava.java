@@ -373,6 +373,7 @@ public class SportCourseActivityJava extends AppCompatActivity implements ISport
 
     @Override
     public void getCourseDetailError(ErrorResponse error) {
+        progressDialog.dismiss();
         ToastManager.showShort(getBaseContext(), "没拿到课程详情数据");
         // Objects.equals tolerates a null error code. Only "402" forces logout; the same clearing
         // steps as in onCreate run.

@@ -151,9 +151,8 @@ public class SportFragmentJava extends Fragment implements ISportCourseList {
             // The adapter shares this list, so later addAll calls reach it after notify.
             courseListAdapter.replaceData(sportTrainEntityList);
         } else {
-            // An empty or null page shows no rows, but earlier entries stay in
-            // sportTrainEntityList.
-            courseListAdapter.replaceData(new ArrayList<SportTrainEntity>());
+            // An empty or null page adds no rows; the rows already shown stay.
+            courseListAdapter.replaceData(sportTrainEntityList);
         }
         // The dialog shown in onCreate or initRecyclerView must exist by the time this runs.
         progressDialog.dismiss();

@@ -202,7 +202,7 @@ class PlaySportCourseVideoActivity : BaseActivity(), OnFragmentPlayListener {
     fun initView() {
         findViewById<Button>(R.id.btn_play_controller).setOnClickListener {
             // Toggles playback. Paused shows a green "继续", playing shows an orange "暂停".
-            if (!playController!!.isPause) {
+            if (!playController!!.isPause()) {
                 playController?.playPause()
                 findViewById<Button>(R.id.btn_play_controller).setBackgroundColor(resources.getColor(R.color.color_1EBC72))
                 findViewById<Button>(R.id.btn_play_controller).text = "继续"
@@ -235,10 +235,10 @@ class PlaySportCourseVideoActivity : BaseActivity(), OnFragmentPlayListener {
         // onPause paused playback, so the button is brought back in line with the controller's
         // real state.
         if (playController != null) {
-            if (!playController!!.isPause) {
+            if (!playController!!.isPause()) {
                 findViewById<Button>(R.id.btn_play_controller).setBackgroundColor(resources.getColor(R.color.color_F8B54B))
                 findViewById<Button>(R.id.btn_play_controller).text = "暂停"
-            } else if (playController!!.isPause) {
+            } else if (playController!!.isPause()) {
                 findViewById<Button>(R.id.btn_play_controller).setBackgroundColor(resources.getColor(R.color.color_1EBC72))
                 findViewById<Button>(R.id.btn_play_controller).text = "继续"
             }

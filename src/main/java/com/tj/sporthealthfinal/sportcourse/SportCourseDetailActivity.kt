@@ -91,7 +91,7 @@ class SportCourseDetailActivity : BaseActivity(), ICourseDetailViewController {
             sportCourse = bundle.getSerializable(IntentKeyConstans.key_course) as SportCourse
             courseDetailPresenter = CourseDetailPresenter(CourseModel(), this)
             // Throws if the user's member_id or the course's courseId is null.
-            courseDetailPresenter?.getCourseDetail(Singleton.getStoreKey(), Singleton.getUser()?.member_id!!, sportCourse?.courseId!!)
+            courseDetailPresenter?.getCourseDetail(Singleton.storeKey, Singleton.user?.member_id!!, sportCourse?.courseId!!)
             progressDialog?.show()
         } else {
             ToastManager.showLong(this, "获取课程失败")
@@ -109,7 +109,7 @@ class SportCourseDetailActivity : BaseActivity(), ICourseDetailViewController {
         val sourceRecycler = findViewById<RecyclerView>(R.id.recycler_source)
         sourceRecycler.layoutManager = layoutManager
 
-        var imgCourse = findViewById<DraweeView>(R.id.img_course)
+        var imgCourse = findViewById<DraweeView<*>>(R.id.img_course)
         imgCourse?.setImageResource(R.mipmap.bg_course_detail)
         imgCourse?.setAspectRatio(1.255814f)
 
@@ -150,7 +150,7 @@ class SportCourseDetailActivity : BaseActivity(), ICourseDetailViewController {
             var layCourse = LayoutInflater.from(this@SportCourseDetailActivity)//初始化布局
                     .inflate(R.layout.layout_course_info, null, false)
             var url = HttpConstans.BASE_URL + "/curricula/sportCourse/detail?" +
-                    "member_id=" + Singleton.getUser()?.member_id + "&&storeKey=" + Singleton.getStoreKey() +
+                    "member_id=" + Singleton.user?.member_id + "&&storeKey=" + Singleton.storeKey +
                     "&&courseId=" + sportCourse?.courseId
             layCourse.findViewById<WebView>(R.id.web_view_course).loadUrl(url)
             // This local dialog shadows the progressDialog field, so its dismiss button closes
@@ -210,7 +210,7 @@ class SportCourseDetailActivity : BaseActivity(), ICourseDetailViewController {
                         var date = sdf.parse(this@SportCourseDetailActivity.sportCourse?.updateTime!!)
                         sportCourse.coursesTime = date.time
                         sportCourse.courseJson = JsonUtils.object2Json(this@SportCourseDetailActivity.sportCourse)
-                        sportCourse.memberId = Singleton.getUser()?.member_id
+                        sportCourse.memberId = Singleton.user?.member_id
                         if (isUpdate) {
                             SportCoursesDB.update(sportCourse, MyApplication.mContext)
                         } else {
@@ -275,7 +275,7 @@ class SportCourseDetailActivity : BaseActivity(), ICourseDetailViewController {
      */
     fun isCourseExist(): Boolean {
         // Rows are kept per course and per member, so each user has their own local copy.
-        dbBeanSportCourse = SportCoursesDB.query(this@SportCourseDetailActivity, sportCourse?.courseId, Singleton.getUser()?.member_id)
+        dbBeanSportCourse = SportCoursesDB.query(this@SportCourseDetailActivity, sportCourse?.courseId, Singleton.user?.member_id)
         // A row matches only when its stored time equals the course's current updateTime in
         // millis; the directory must still exist as well.
         if (dbBeanSportCourse != null && dbBeanSportCourse!!.coursesTime == SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(sportCourse?.updateTime!!).time) {

@@ -54,6 +54,7 @@ class SportCourseDetailListAdapter(context: Context,data:ArrayList<SportCourseDe
                     holder?.tx_course_times?.setText("${sportCourseDetail?.courseTimes}秒")
 
                 }
+                else->{}
             }
         }
     }

@@ -138,8 +138,8 @@ public class TOCSpellOutFragment extends Fragment implements ITOCSpellOutInterfa
             // The same list instance is passed each time, and the adapter redraws all rows.
             tocSpellOutAdapter.replaceData(tocSpellOutEntities);
         } else {
-            // An empty page swaps in an empty list, so rows already shown are cleared.
-            tocSpellOutAdapter.replaceData(new ArrayList<TOCSpellOutEntity>());
+            // An empty page adds nothing, so rows already shown stay.
+            tocSpellOutAdapter.replaceData(tocSpellOutEntities);
         }
         progressDialog.dismiss();
     }

@@ -1,5 +1,6 @@
 package com.tj.sporthealthfinal.validateCode
 
+import com.tj.androidres.common.MessageFactory
 import com.tj.androidres.entity.ErrorResponse
 import com.tj.androidres.system.HttpConstans
 import com.tj.lib.tjjsonkit.JsonUtils
@@ -44,9 +45,10 @@ class SMSCodePresenter {
 
             override fun onFail(errorCode: Int, errorMessage: String?) {
 
-                // Failures reach the view as a default ErrorResponse; errorCode and errorMessage
-                // are not passed on.
+                // Failures reach the view as the local network error, with its text as the message.
                 val smsCode=ErrorResponse()
+                smsCode.errorCode = MessageFactory.nativeNetWorkErrorCode
+                smsCode.errorMessage = smsCode.ErrorText()
                 smsISMSCodeViewController?.sendSMSCodeError(smsCode)
 
                 smsISMSCodeViewController?.dismissDialog()

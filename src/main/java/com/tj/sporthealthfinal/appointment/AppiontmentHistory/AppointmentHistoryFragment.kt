@@ -38,9 +38,9 @@ class AppointmentHistoryFragment : Fragment(), IAppointmentHistoryViewController
     private var progressDialog: ProgressDialog? = null
     private var adapter: AppointmentHistoryListAdapter? = null
     /**
-     * A load-more sends this value, and only a successful append advances it, so a failed
-     * load-more asks for the same page again. Example: after a refresh it is 1; load-more sends
-     * "1", and success makes it 2.
+     * The last page loaded. A load-more asks for the page after it, and only a successful append
+     * advances it, so a failed load-more asks for the same page again. Example: after a refresh it
+     * is 1; load-more sends "2", and success makes it 2.
      */
     private var currentPage = 1 // 当前页
     /**
@@ -91,7 +91,7 @@ class AppointmentHistoryFragment : Fragment(), IAppointmentHistoryViewController
                 refrushOrLoad = 2 // 为了加载更多
 
                 // 获取列表
-                appointmentListPresenter?.getAppointmentHistoryList(Singleton.user?.member_id!!, Singleton.storeKey, Singleton.user?.tel!!, currentPage.toString())
+                appointmentListPresenter?.getAppointmentHistoryList(Singleton.user?.member_id!!, Singleton.storeKey, Singleton.user?.tel!!, (currentPage + 1).toString())
             }
 
             override fun onRefreshBegin(frame: PtrFrameLayout?) {

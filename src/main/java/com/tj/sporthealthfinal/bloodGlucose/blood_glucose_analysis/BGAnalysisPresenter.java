@@ -56,7 +56,7 @@ public class BGAnalysisPresenter {
                 if (threeMealByGmtRecordEntity.getErrorCode().equals(HttpConstans.HttpResponse.Companion.getResponseCodeSuccess())) {
                     ibgAnalysisInterface.getThreeMealByGmtRecordSuccess(threeMealByGmtRecordEntity);
                 } else {
-                    ibgAnalysisInterface.getThreeMealByGmtRecordSuccess(threeMealByGmtRecordEntity);
+                    ibgAnalysisInterface.getThreeMealByGmtRecordError(threeMealByGmtRecordEntity);
                 }
             }
 

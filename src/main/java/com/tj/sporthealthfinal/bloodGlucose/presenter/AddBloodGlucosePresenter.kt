@@ -43,7 +43,7 @@ class AddBloodGlucosePresenter constructor(addBloodGlucoseModel: AddBloodGlucose
                 // The transport's errorCode and errorMessage are not passed on. The view always
                 // sees the native network error code.
                 val errorResponse = ErrorResponse()
-                errorResponse.errorCode = MessageFactory.getNativeNetWorkErrorCode()
+                errorResponse.errorCode = MessageFactory.nativeNetWorkErrorCode
                 addBloodGlucoseViewController?.recordBloodGlucoseError(errorResponse)
             }
         })

@@ -42,7 +42,7 @@ class BloodGlucoseAnalysisPresenter(analysisViewController: IBloodGlucoseAnalysi
                 // The failure's own code and message are dropped in favour of the native network
                 // error code.
                 val errorResponse = ErrorResponse()
-                errorResponse.errorCode = MessageFactory.getNativeNetWorkErrorCode()
+                errorResponse.errorCode = MessageFactory.nativeNetWorkErrorCode
                 analysisViewController?.onGetAnalysisDataError(errorResponse)
             }
         })

@@ -45,7 +45,7 @@ class BloodGlucoseHistoryPresenter(historyModel:IBloodGlucoseHistoryModel,histor
                 // The onFail arguments are not forwarded. The view gets the native network error
                 // code.
                 val errorResponse = ErrorResponse()
-                errorResponse.errorCode = MessageFactory.getNativeNetWorkErrorCode()
+                errorResponse.errorCode = MessageFactory.nativeNetWorkErrorCode
                 historyViewController?.onGetHistoryError(errorResponse)
             }
         })

@@ -76,7 +76,7 @@ class BleConnectionActivity : AppCompatActivity() {
         deviceAdapter = DeviceListAdapter(deviceList, this)
         recy.adapter = deviceAdapter
         recy?.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
-        deviceAdapter?.setOnQNItemClickListener(object : DeviceListAdapter.OnQNItemClickListener {
+        deviceAdapter?.onQNItemClickListener = object : DeviceListAdapter.OnQNItemClickListener {
             override fun onClick(device: QNBleDevice) {
                 val qUser = createQNUser()
                 // The connect result is ignored. The user needs height and birthdate from the
@@ -89,7 +89,7 @@ class BleConnectionActivity : AppCompatActivity() {
                 // discovery.
                 this@BleConnectionActivity.finish()
             }
-        })
+        }
         findViewById<TJFontIconTextView>(R.id.btn_back).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 finish()
@@ -143,7 +143,7 @@ class BleConnectionActivity : AppCompatActivity() {
         var tempUesr: QNUser?=null
         // The arguments are passed as they stand. The callback only logs the result of building
         // the user.
-        tempUesr = qnBleApi?.buildUser("123456789", user.height?.toInt()!!, user.sexForYKB, DateUtils.stringToDate(user.birthdate), 0, object : QNResultCallback {
+        tempUesr = qnBleApi?.buildUser("123456789", user.height?.toInt()!!, user.getSexForYKB(), DateUtils.stringToDate(user.birthdate), 0, object : QNResultCallback {
             override fun onResult(code: Int, msg: String) {
                 Log.e("ConnectActivity", "创建用户信息返回:" + msg)
             }

@@ -51,7 +51,7 @@ class LoginPresenter constructor(userModel:IUserModel, loginViewController:ILogi
                     // Transport failures always report the local network error code. The
                     // listener's errorCode and errorMessage are dropped, so the view cannot tell
                     // one failure from another.
-                    errorResponse.errorCode = MessageFactory.getNativeNetWorkErrorCode()
+                    errorResponse.errorCode = MessageFactory.nativeNetWorkErrorCode
                     loginViewController?.loginError(errorResponse)
                 }
 

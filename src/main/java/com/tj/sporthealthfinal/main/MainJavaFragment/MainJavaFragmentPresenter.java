@@ -108,7 +108,7 @@ public class MainJavaFragmentPresenter {
                 if(singleBDValueChacheEntity.getErrorCode().equals(HttpConstans.HttpResponse.Companion.getResponseCodeSuccess())) {
                     iMainJavaFragmentInterface.setSingleBDValueSuccess(singleBDValueChacheEntity);
                 }else {
-                    iMainJavaFragmentInterface.setSingleBDValueSuccess(singleBDValueChacheEntity);
+                    iMainJavaFragmentInterface.setSingleBDValueError(singleBDValueChacheEntity);
                 }
             }
 

@@ -66,7 +66,7 @@ class MainFragment_bak : Fragment(), IMainViewController {
         initView()
         mainPresenter = MainPresenter(HomeModel(), this)
         // Throws if no user is stored, so this screen assumes a logged-in session.
-        mainPresenter?.initMainData(Singleton.getUser()?.member_id!!, Singleton.getStoreKey())
+        mainPresenter?.initMainData(Singleton.user?.member_id!!, Singleton.storeKey)
     }
 
     fun initView(){
@@ -141,7 +141,7 @@ class MainFragment_bak : Fragment(), IMainViewController {
     fun initMainData(){
         //slideShow
         val viewPostAdapter = BannerAdapter()
-        viewPostAdapter.setDatas(mainData?.slideShow)
+        viewPostAdapter.datas = mainData?.slideShow
         view!!.findViewById<RollPagerView>(R.id.rpv).setHintView(
                 IconHintView(
                         activity,

@@ -38,7 +38,7 @@ import com.tj.sporthealthfinal.mine.ViewController.IMineViewController;
 import com.tj.sporthealthfinal.mine.presenter.MinePresenter;
 import com.tj.sporthealthfinal.model.user.UserModelImpl;
 import com.tj.sporthealthfinal.system.Singleton;
-import com.tj.sporthealthfinal.utils.JsonUtil;
+import com.tj.lib.tjjsonkit.JsonUtils;
 import com.tj.sporthealthfinal.utils.PickerUtils;
 import com.tj.sporthealthfinal.utils.SharedPreferencesUtil;
 
@@ -367,7 +367,7 @@ public class MyDataActivity extends TakePhotoActivity implements IMineViewContro
         // The fetched user becomes the shared current user and is also stored as JSON in the
         // user-info preferences file.
         Singleton.INSTANCE.setUser(user);
-        sharedPreferencesUtil.putValue(SPConstans.SPKEY.Companion.getSPKEY_USERINFO(), JsonUtil.object2Json(user));
+        sharedPreferencesUtil.putValue(SPConstans.SPKEY.Companion.getSPKEY_USERINFO(), JsonUtils.object2Json(user));
     }
 
     @Override

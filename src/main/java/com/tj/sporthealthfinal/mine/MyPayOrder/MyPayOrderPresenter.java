@@ -55,7 +55,7 @@ public class MyPayOrderPresenter {
                 if(orderInfoEntity.getErrorCode().equals(HttpConstans.HttpResponse.Companion.getResponseCodeSuccess())){
                     iMyPayOrderInterface.getOrderInfoSuccess(orderInfoEntity);
                 }else {
-                    iMyPayOrderInterface.getOrderInfoSuccess(orderInfoEntity);
+                    iMyPayOrderInterface.getOrderInfoError(orderInfoEntity);
                 }
             }
 

@@ -65,7 +65,7 @@ class MinePresenter(_userModel: IUserModel, _mineViewController: IMineViewContro
                 mineViewController?.dismissDialog()
                 val error = ErrorResponse()
                 error.errorCode = MessageFactory.nativeNetWorkErrorCode
-                mineViewController?.getUserInfoError(error)
+                mineViewController?.updateNicknameError(error)
             }
 
         })
@@ -95,7 +95,7 @@ class MinePresenter(_userModel: IUserModel, _mineViewController: IMineViewContro
                 val error = ErrorResponse()
                 error.errorCode = errorCode.toString()
                 error.errorMessage = error.ErrorText()
-                mineViewController?.getUserInfoError(error)
+                mineViewController?.updateUserInfoError(error)
             }
 
         })

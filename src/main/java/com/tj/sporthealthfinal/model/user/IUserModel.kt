@@ -12,7 +12,7 @@ interface IUserModel {
     )
 
     fun updateDateUserInfo(
-        params: HashMap<String, String?>,
+        params: HashMap<String, String>,
         tjDateResultListener: TJDataResultListener
     )
     fun getUserByUserNameAndPassword(
@@ -26,7 +26,7 @@ interface IUserModel {
     )
 
     fun updatePassword(
-        params: HashMap<String, String?>,
+        params: HashMap<String, String>,
         tjDateResultListener: TJDataResultListener
     )
     fun updateUserNickName(

@@ -68,7 +68,7 @@ class UserModelImpl : IUserModel {
      * 修改用户基本信息
      */
     override fun updateDateUserInfo(
-        params: HashMap<String, String?>,
+        params: HashMap<String, String>,
         tjDateResultListener: TJDataResultListener
     ) {
         val tjNetwokingUtils = TJNetwokingUtils()
@@ -135,7 +135,7 @@ class UserModelImpl : IUserModel {
     }
 
     override fun updatePassword(
-        params: HashMap<String, String?>,
+        params: HashMap<String, String>,
         tjDateResultListener: TJDataResultListener
     ) {
         val tjNetwokingUtils = TJNetwokingUtils()

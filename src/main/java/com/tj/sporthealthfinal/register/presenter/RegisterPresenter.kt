@@ -42,7 +42,7 @@ class RegisterPresenter(userModel: IUserModel, registerViewController: IRegister
                 val errorResponse = ErrorResponse()
                 // The transport's own code and message are dropped; the view always gets the
                 // native network error code here.
-                errorResponse.errorCode = MessageFactory.getNativeNetWorkErrorCode()
+                errorResponse.errorCode = MessageFactory.nativeNetWorkErrorCode
                 registerViewController?.registerUserError(errorResponse)
             }
         })
@@ -66,8 +66,10 @@ class RegisterPresenter(userModel: IUserModel, registerViewController: IRegister
             }
             override fun onFail(errorCode: Int, errorMessage: String?) {
                 registerViewController?.dismissDialog()
-                val errorResponse = ErrorResponse()
-                errorResponse.errorCode = MessageFactory.getNativeNetWorkErrorCode()
+                val errorResponse = PicCodeEntity()
+                errorResponse.errorCode = MessageFactory.nativeNetWorkErrorCode
+                errorResponse.errorMessage = errorResponse.ErrorText()
+                registerViewController?.PicCodeError(errorResponse)
             }
         })
     }

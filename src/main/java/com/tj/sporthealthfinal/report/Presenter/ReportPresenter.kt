@@ -54,7 +54,7 @@ class ReportPresenter {
             override fun onFail(errorCode: Int, errorMessage: String?) {
                 this@ReportPresenter.reportTypeListViewController?.dismissDialog()
                 val errorResponse = ErrorResponse()
-                errorResponse.errorCode = MessageFactory.getNativeNetWorkErrorCode()
+                errorResponse.errorCode = MessageFactory.nativeNetWorkErrorCode
                 this@ReportPresenter.reportTypeListViewController?.getReportTypeListError(errorResponse)
             }
         })
@@ -80,7 +80,7 @@ class ReportPresenter {
             override fun onFail(errorCode: Int, errorMessage: String?) {
                 this@ReportPresenter.reportListViewController?.dismissDialog()
                 val errorResponse = ErrorResponse()
-                errorResponse.errorCode = MessageFactory.getNativeNetWorkErrorCode()
+                errorResponse.errorCode = MessageFactory.nativeNetWorkErrorCode
                 this@ReportPresenter.reportListViewController?.getReportListError(errorResponse)
             }
         })

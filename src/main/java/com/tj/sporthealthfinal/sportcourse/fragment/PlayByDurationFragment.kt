@@ -64,7 +64,7 @@ class PlayByDurationFragment : Fragment,BaiduTTSUtilsSingleton.BaiduSpeakListene
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Log.e("PlayByDurationFragment","计时播放创建")
-        ttsController = Singleton.getTtsController()
+        ttsController = Singleton.ttsController
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_play_by_duration,container,false)
@@ -235,7 +235,7 @@ class PlayByDurationFragment : Fragment,BaiduTTSUtilsSingleton.BaiduSpeakListene
         super.onDestroy()
         // Clears the shared TTS listener so the singleton no longer calls back into this destroyed
         // fragment.
-        Singleton.getTtsController()?.setBsListener(null)
+        Singleton.ttsController?.setBsListener(null)
         videoView?.stopPlayback()
         Log.e("PlayByDurationFragment","PlayByTimesFragment销毁")
     }

@@ -307,6 +307,12 @@ public class OnceGaugeFragment extends Fragment {
         // measurement goes to index 0, so the newest measurement comes first.
         if (columnChartView != null) {
             gaugeList.add(0, gauge);
+            // The bars are built from gaugeList, so they are built again to take in the new one.
+            if (ParamsConstans.GaugeTypeFlag.INSTANCE.getBP().equals(mGaugeType)) {
+                initColumnChartView2();
+            } else {
+                initColumnChartView();
+            }
             columnChartView.notifyDataSetChanged();
             columnChartView.invalidate();
         }

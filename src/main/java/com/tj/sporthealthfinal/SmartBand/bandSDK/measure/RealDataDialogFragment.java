@@ -177,7 +177,7 @@ public class RealDataDialogFragment extends DialogFragment implements View.OnCli
 		linechartView.setVisibleXRangeMaximum(5);
 		// This scrolls to the last five points. For example, a single line with 12 points starts
 		// the view at x = 7, which shows 7 to 11.
-		linechartView.moveViewToX(lineData.getEntryCount() - 5);
+		linechartView.moveViewToX(lineData.getDataSetByIndex(0).getEntryCount() - 5);
 	}
 
 	/**

@@ -389,7 +389,7 @@ public class RunActivity extends BaseActivity implements LocationSource, RunLoca
                 runController.uploadRunRealData(Singleton.INSTANCE.getUser().getMember_id(),
                         runData.getSpeed(),
                         runData.getPace(),
-                        runData.getS()+"",
+                        runData.getTotalS()+"",
                         runData.getHeartRate(),
                         runData.getDistance()+"",runData.isLocationSuccess());
             }
@@ -910,7 +910,7 @@ public class RunActivity extends BaseActivity implements LocationSource, RunLoca
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        StatService.onPageStart(this, "跑步记录");
+        StatService.onPageEnd(this, "跑步记录");
         mapView.onDestroy();
         if (sensorEventHelper != null) {
             sensorEventHelper.unRegisterSensorListener();

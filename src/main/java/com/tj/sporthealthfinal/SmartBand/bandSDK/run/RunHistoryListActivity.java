@@ -122,7 +122,7 @@ public class RunHistoryListActivity extends BaseActivity implements IRunHistoryV
                 rb.setLayoutParams(lp);
                 rb.setGravity(Gravity.CENTER);
                 rb.setUncheckedUnderLine(false);
-                rb.setTextSize(TypedValue.COMPLEX_UNIT_SP,getResources().getDimension(R.dimen.rb_run_history_text_size));
+                rb.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.rb_run_history_text_size));
                 rgMonth.addView(rb);
                 // The listener is what routes a tab selection to updateData through the tag.
                 rb.setUnderLineRadioButtonCheckedChangeListener(this);

@@ -69,7 +69,7 @@ public class RunResultActivity extends BaseActivity implements IRunResultViewCon
             // 5.23km.
             txDistance.setText(ReckonUtil.RoundHalfUp(2, runData.getDistance() / 1000.0F) + "km");
             distance = ReckonUtil.RoundHalfUp(2, runData.getDistance()) + "";
-            speed = ReckonUtil.RoundHalfUp(2, runData.getDistance() / runData.getTotalS() / 3600.0F * 1000.0F);
+            speed = ReckonUtil.RoundHalfUp(2, runData.getDistance() / runData.getTotalS() * 3600.0F / 1000.0F);
             pace = runData.getTotalS() / runData.getDistance() * 1000.0F;
             txPace.setText(runData.getPace());
             txSpeed.setText(speed + "km/h");

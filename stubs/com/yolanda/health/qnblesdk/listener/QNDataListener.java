@@ -1,0 +1,19 @@
+// Stands in for the QN scale SDK's QNDataListener, which no registry here serves.
+package com.yolanda.health.qnblesdk.listener;
+
+import com.yolanda.health.qnblesdk.out.QNBleDevice;
+import com.yolanda.health.qnblesdk.out.QNScaleData;
+import com.yolanda.health.qnblesdk.out.QNScaleStoreData;
+
+import java.util.List;
+
+/** Readings from the connected scale, called on the main thread. */
+public interface QNDataListener {
+    void onGetUnsteadyWeight(QNBleDevice device, double weight);
+
+    void onGetScaleData(QNBleDevice device, QNScaleData data);
+
+    void onGetStoredScale(QNBleDevice device, List<QNScaleStoreData> storedDataList);
+
+    void onGetElectric(QNBleDevice device, int electric);
+}
