@@ -12,7 +12,7 @@ for f in $folders; do
     package=${f#src/main/java/}
     package=${package#stubs/}
     mkdir -p "$target/app-src/$(dirname "$package")"
-    ln -s "$top/$f" "$target/app-src/$package"
+    ln -sn "$top/$f" "$target/app-src/$package"
 done
 
 res=(-S "$top/src/main/res")

@@ -1,0 +1,52 @@
+package com.tj.sporthealthfinal;
+
+import android.os.Looper;
+
+import backend.BackendServer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The backend stand-in for runs and tests: one server a JVM, and the app's server settings pointed at it
+ * before any app class reads them.
+ */
+public final class Backend {
+
+    private static BackendServer server;
+
+    private Backend() {
+    }
+
+    public static synchronized BackendServer start() {
+        if (server == null) {
+            server = BackendServer.start(0);
+            String address = "http://127.0.0.1:" + server.port();
+            System.setProperty("sporthealth.service", address);
+            System.setProperty("sporthealth.video_service", address);
+            System.setProperty("sporthealth.docs_service", address);
+        }
+        return server;
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds, while replies come from the server. */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            pause(10);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("Timed out waiting for the app");
+        }
+    }
+
+    static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
