@@ -33,13 +33,14 @@ public final class Backend {
 
     /** Runs the main looper (and its clock) until the condition holds, while replies come from the server. */
     public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             pause(10);
         }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("Timed out waiting for the app");
-        }
+        throw new AssertionError("Timed out waiting for the app");
     }
 
     static void pause(long millis) {
