@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend server, which can't be had: the account endpoints (picture code,
  * SMS code, register, login, reset password, profile, avatar, push id) and the two read-only calls
- * MainActivity makes at start (course categories, app version, both from data.json).
+ * MainActivity makes at start (course categories, app version, both from data.json); it also serves the
+ * user agreement page (files/docs/glucose/...) as HTML.
  *
  * SMS is an outside gateway: the stand-in makes a 4-digit code and writes it to System.out (also
  * readable with BackendServer.lastSmsCode). The "cipher" the app sends with an SMS request is RSA
@@ -34,12 +35,21 @@ final class Accounts {
 
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final String PIC_CODE_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+    private static final String AGREEMENT = "docs/glucose/glucose-1d6540smsv60u";
 
     private Accounts() {
     }
 
     static void register(BackendServer server) {
         final Store store = server.store;
+        // The agreement page (a class-path file with no extension) is kept as HTML so a WebView shows it.
+        try (java.io.InputStream in = Accounts.class.getResourceAsStream("/backend/files/" + AGREEMENT)) {
+            if (in != null) {
+                store.files.put(AGREEMENT, new Store.FileData("text/html; charset=UTF-8", BackendServer.readAll(in)));
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
         server.open("/customer/verifyCode", c -> picCode());
         server.open("/customer/sendSms", c -> sendSms(store, c));
         server.open("/customer/register", c -> registerAccount(store, c));

@@ -84,6 +84,18 @@ public final class BackendServer {
 
     private BackendServer() {
         Accounts.register(this);
+        Mine.register(this);
+        Band.register(this);
+        Glucose.register(this);
+        GlucoseBaselines.register(this);
+        Gi.register(this);
+        HealthRecord.register(this);
+        Reports.register(this);
+        Sport.register(this);
+        Home.register(this);
+        Lectures.register(this);
+        Appointments.register(this);
+        Scales.register(this);
     }
 
     /** Starts on 127.0.0.1:port (0 = any free port). */

@@ -62,6 +62,15 @@ final class Store {
     final Map<String, String> lastSmsCode = new HashMap<String, String>();
     /** path without leading "/" -> file */
     final Map<String, FileData> files = new HashMap<String, FileData>();
+    /**
+     * Glucose readings, shared by every endpoint that reads or writes them (Glucose, the home dashboard):
+     * member_id -> "yyyy-MM-dd" -> the day's 8 slots in type order "1".."8" (WEE_HOURS, BREAKFAST_BEFORE,
+     * BREAKFAST_AFTER, LUNCH_BEFORE, LUNCH_AFTER, DINNER_BEFORE, DINNER_AFTER, SLEEP_BEFORE), mmol/L, null = none.
+     * Use glucoseDay() to read or create a day; Glucose.standard(slot, value) gives 1 low / 2 normal / 3 high.
+     */
+    final Map<String, java.util.TreeMap<String, Double[]>> glucoseReadings = new HashMap<String, java.util.TreeMap<String, Double[]>>();
+    /** member_id -> feedback texts sent (FEED_BACK, Home) */
+    final Map<String, java.util.List<String>> feedback = new HashMap<String, java.util.List<String>>();
     private int nextMemberId = 100001;
     private int nextFileId = 1;
 
@@ -77,6 +86,12 @@ final class Store {
         accountsByTel.put(tel, a);
         accountsById.put(a.member_id, a);
         return a;
+    }
+
+    /** The member's 8 readings of day "yyyy-MM-dd" (created empty when absent). */
+    Double[] glucoseDay(String memberId, String day) {
+        return glucoseReadings.computeIfAbsent(memberId, k -> new java.util.TreeMap<String, Double[]>())
+                .computeIfAbsent(day, k -> new Double[8]);
     }
 
     /** Keeps a file under folder/ with a fresh name; returns its path. */

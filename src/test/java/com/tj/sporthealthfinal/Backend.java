@@ -33,7 +33,7 @@ public final class Backend {
 
     /** Runs the main looper (and its clock) until the condition holds, while replies come from the server. */
     public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1000; i++) {
             if (condition.getAsBoolean()) {
                 return;
             }

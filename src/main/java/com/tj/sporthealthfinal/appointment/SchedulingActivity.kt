@@ -38,6 +38,7 @@ class SchedulingActivity:BaseActivity(),ISchedulingViewController {
 
     private lateinit var appointmentPresenter:AppointmentListPresenter
     private var ti:SchedulingDay.TimeInventory? = null
+    private var checkedSlot:RadioButton? = null
     private var store:Store? = null
     private lateinit var schedulType:String
     private lateinit var  progressDialog:ProgressDialog
@@ -240,10 +241,13 @@ class SchedulingActivity:BaseActivity(),ISchedulingViewController {
                     // listener's cast never sees a missing tag.
                     rb.tag = timeInventory
                 }
-                // Each pass replaces the group's single listener with an identical one.
-                rg_si_view.setOnCheckedChangeListener { group, checkedId ->
-                    val r = rg_si_view.findViewById<View>(checkedId) as RadioButton
-                    ti = r.tag as SchedulingDay.TimeInventory
+                // The buttons sit in column layouts, which the RadioGroup doesn't track: each button keeps one checked.
+                rb.setOnCheckedChangeListener { button, isChecked ->
+                    if (isChecked) {
+                        checkedSlot?.isChecked = false
+                        checkedSlot = button as RadioButton
+                        ti = button.tag as SchedulingDay.TimeInventory
+                    }
                 }
                linearLayout.addView(rb)
             }

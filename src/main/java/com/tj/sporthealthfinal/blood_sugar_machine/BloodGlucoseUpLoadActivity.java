@@ -323,8 +323,8 @@ public class BloodGlucoseUpLoadActivity extends AppCompatActivity implements IAA
                 0, 23, 59, 59)) {
             MealType = "8";
             allTimeCancel();
-            mBtnAfterDinner.setBackground(getApplicationContext().getResources().getDrawable(R.drawable.shape_radius_5_blue));
-            mBtnAfterDinner.setTextColor(getApplicationContext().getResources().getColor(R.color.color_FFFFFF));
+            mBtnBeforeSleep.setBackground(getApplicationContext().getResources().getDrawable(R.drawable.shape_radius_5_blue));
+            mBtnBeforeSleep.setTextColor(getApplicationContext().getResources().getColor(R.color.color_FFFFFF));
         }
     }
 
@@ -392,7 +392,7 @@ public class BloodGlucoseUpLoadActivity extends AppCompatActivity implements IAA
                             // Frames that fail the check are dropped. Once isFinish is set, every
                             // later frame is dropped too, so only the first accepted reading is
                             // shown and uploaded.
-                            if (data.length != 12 && data[2] != 0x03 || isFinish) {
+                            if (data.length != 12 || data[2] != 0x03 || isFinish) {
                         } else {
                             Log.e("原始数据", String.valueOf(data[9]));
                             // 第 10 字节为无符号血糖值，除以 18 换算为 mmol/L

@@ -263,7 +263,7 @@ public class BalanceActivity extends BaseActivity implements IBalanceUpLoadInter
                                 String.valueOf(formatDouble2(ppBodyFatModel.getPpLoseFatWeightKg())),//去脂体重
                                 String.valueOf(ppBodyFatModel.getPpBMR()),//基础代谢率
                                 String.valueOf(formatDouble2(ppBodyFatModel.getPpWaterPercentage())),//水分率
-                                String.valueOf(formatDouble3(ppBodyFatModel.getPpBonePercentage())),//骨量率
+                                String.valueOf(formatDouble3(ppBodyFatModel.getPpMusclePercentage())),//肌肉率
                                 String.valueOf(formatDouble3(ppBodyFatModel.getPpBoneKg())),//骨量
                                 String.valueOf(formatDouble3(ppBodyFatModel.getPpProteinPercentage())),//蛋白率
                                 String.valueOf(ppBodyFatModel.getPpBodyAge()),//身体年龄
@@ -456,7 +456,7 @@ public class BalanceActivity extends BaseActivity implements IBalanceUpLoadInter
                         tx_lbm.setText(formatDouble2(ppBodyFatModel.getPpLoseFatWeightKg()) + "kg");
                         tx_bmr.setText(ppBodyFatModel.getPpBMR() + "Kcal");
                         tx_water.setText(formatDouble2(ppBodyFatModel.getPpWaterPercentage()) + "%");
-                        tx_muscle.setText(formatDouble3(ppBodyFatModel.getPpBonePercentage()) + "%");
+                        tx_muscle.setText(formatDouble3(ppBodyFatModel.getPpMusclePercentage()) + "%");
                         tx_bone.setText(formatDouble3(ppBodyFatModel.getPpBoneKg()) + "kg");
                         tx_protein.setText(formatDouble3(ppBodyFatModel.getPpProteinPercentage()) + "%");
                         tx_age.setText(ppBodyFatModel.getPpBodyAge() + "岁");
@@ -575,7 +575,7 @@ public class BalanceActivity extends BaseActivity implements IBalanceUpLoadInter
                                     String.valueOf(formatDouble2(BalanceActivity.this.ppBodyFatModel.getPpLoseFatWeightKg())),//去脂体重
                                     String.valueOf(BalanceActivity.this.ppBodyFatModel.getPpBMR()),//基础代谢率
                                     String.valueOf(formatDouble2(BalanceActivity.this.ppBodyFatModel.getPpWaterPercentage())),//水分率
-                                    String.valueOf(formatDouble3(BalanceActivity.this.ppBodyFatModel.getPpBonePercentage())),//骨量率
+                                    String.valueOf(formatDouble3(BalanceActivity.this.ppBodyFatModel.getPpMusclePercentage())),//肌肉率
                                     String.valueOf(formatDouble3(BalanceActivity.this.ppBodyFatModel.getPpBoneKg())),//骨量
                                     String.valueOf(formatDouble3(BalanceActivity.this.ppBodyFatModel.getPpProteinPercentage())),//蛋白率
                                     String.valueOf(BalanceActivity.this.ppBodyFatModel.getPpBodyAge()),//身体年龄
@@ -661,8 +661,8 @@ public class BalanceActivity extends BaseActivity implements IBalanceUpLoadInter
                 age = 0;
             } else {
                 age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-                if (now.get(Calendar.DAY_OF_YEAR) > birth.get(Calendar.DAY_OF_YEAR)) {
-                    age += 1;
+                if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+                    age -= 1;
                 }
             }
             return age;

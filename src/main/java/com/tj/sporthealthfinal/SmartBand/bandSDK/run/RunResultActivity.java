@@ -2,6 +2,7 @@ package com.tj.sporthealthfinal.SmartBand.bandSDK.run;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -80,7 +81,7 @@ public class RunResultActivity extends BaseActivity implements IRunResultViewCon
             url = HttpConstans.Companion.getBASE_URL() + "/run/record_upload?member_id=" + Singleton.INSTANCE.getUser().getMember_id() +
                     "&storeKey=" + Singleton.INSTANCE.getStoreKey() + "&time=" + String.valueOf(runData.getTotalS()) + "&speed=" +
                     String.valueOf(speed) + "&pace=" + runData.getPaceM() + "'" + runData.getPaceS() + "''&distance=" + distance +
-                    "&start_time=" + runData.getStart_time() + "&end_time=" + runData.getEnd_time();
+                    "&start_time=" + Uri.encode(runData.getStart_time()) + "&end_time=" + Uri.encode(runData.getEnd_time());
             // The listener dismisses the dialog and shows a toast whichever way the upload ends.
             HttpUploadFileHelper.sendByHttpUrlConnection(url, strFile, listener);
 

@@ -1,0 +1,73 @@
+package com.tj.sporthealthfinal.glucose;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.tj.sporthealthfinal.Backend;
+import com.tj.sporthealthfinal.R;
+import com.tj.sporthealthfinal.Session;
+import com.tj.sporthealthfinal.bloodGlucose.BloodGlucoseHistoryActivity;
+import com.tj.sporthealthfinal.bloodGlucose.blood_glucose_analysis.BGAnalysisActivity;
+import com.tj.sporthealthfinal.main.MainActivity;
+import com.tj.sporthealthfinal.system.Singleton;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GlucoseAnalysisTest {
+
+    @BeforeClass
+    public static void backend() {
+        Backend.start();
+    }
+
+    /** Job 3: the analysis from the history's top-right button, computed from two stored days; another date reloads the meals. */
+    @Test
+    public void analysisShowsTheStoredDaysAndAnotherDateReloadsTheMeals() {
+        MainActivity main = Session.login();
+        String today = LocalDate.now().toString();
+        String yesterday = LocalDate.now().minusDays(1).toString();
+        save(yesterday, "5.0", "4.1", "11.6", "5.2", "7.0", "5.3", "7.5", "6.0");
+        save(today, "5.1", "5.4", "7.2", "5.6", "7.4", "5.5", "7.6", "6.1");
+        main.findViewById(R.id.ll_blood_glucose_record).performClick();
+        Activity history = Robolectric.buildActivity(BloodGlucoseHistoryActivity.class, Session.nextStarted()).setup().get();
+        history.findViewById(R.id.btn_right_top).performClick();
+        Intent analysisIntent = Session.nextStarted();
+        assertEquals(BGAnalysisActivity.class.getName(), analysisIntent.getComponent().getClassName());
+
+        Activity analysis = Robolectric.buildActivity(BGAnalysisActivity.class, analysisIntent).setup().get();
+        TextView chooseDate = analysis.findViewById(R.id.btn_choose_date);
+        Backend.await(() -> today.equals(chooseDate.getText().toString()));
+        assertEquals(yesterday + "   早餐后", ((TextView) analysis.findViewById(R.id.tv_title_few_days_high)).getText().toString());
+        LineChart meals = analysis.findViewById(R.id.food_line_chart);
+        assertEquals(5.4f, meals.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.001f);
+
+        chooseDate.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog).clickOnItem(1);
+        Backend.await(() -> yesterday.equals(chooseDate.getText().toString()));
+        assertEquals(4.1f, meals.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.001f);
+        assertEquals(11.6f, meals.getData().getDataSetByIndex(0).getEntryForIndex(1).getY(), 0.001f);
+    }
+
+    private static void save(String day, String... v) {
+        String reply = Session.post("/apptool/bloodglucose/totalSave", "storeKey=" + Singleton.INSTANCE.getStoreKey()
+                + "&member_id=" + Singleton.INSTANCE.getUser().getMember_id() + "&weeHours=" + v[0] + "&breakfastBefore=" + v[1]
+                + "&breakfastAfter=" + v[2] + "&lunchBefore=" + v[3] + "&lunchAfter=" + v[4] + "&dinnerBefore=" + v[5]
+                + "&dinnerAfter=" + v[6] + "&sleepBefore=" + v[7] + "&gmtRecord=" + day);
+        assertEquals(true, reply.contains("\"200\""));
+    }
+}

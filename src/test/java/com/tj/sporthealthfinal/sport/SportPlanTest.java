@@ -1,0 +1,45 @@
+package com.tj.sporthealthfinal.sport;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.tj.androidres.system.IntentKeyConstans;
+import com.tj.sporthealthfinal.Backend;
+import com.tj.sporthealthfinal.R;
+import com.tj.sporthealthfinal.Session;
+import com.tj.sporthealthfinal.sportplan.detail.SportPlanDetailActivity;
+import com.tj.sporthealthfinal.sportplan.list.SportPlanListActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/** Sport plans, started by intent: the first page of the list, and a plan's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class SportPlanTest {
+
+    @BeforeClass
+    public static void backend() {
+        Backend.start();
+    }
+
+    @Test
+    public void planListPagesAndDetailShowsThePlan() {
+        Session.login();
+        Activity list = Robolectric.buildActivity(SportPlanListActivity.class).setup().get();
+        RecyclerView plans = list.findViewById(R.id.recycler_sport_plan_list);
+        Backend.await(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 10);
+
+        Intent intent = new Intent();
+        intent.putExtra(IntentKeyConstans.Companion.getKey_motionId(), "3");
+        Activity detail = Robolectric.buildActivity(SportPlanDetailActivity.class, intent).setup().get();
+        Backend.await(() -> "有氧运动方案3".equals(((TextView) detail.findViewById(R.id.tx_project)).getText().toString()));
+        assertEquals("运动周期(4周)", ((TextView) detail.findViewById(R.id.tx_cycle)).getText().toString());
+    }
+}

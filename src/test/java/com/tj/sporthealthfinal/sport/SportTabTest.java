@@ -1,0 +1,158 @@
+package com.tj.sporthealthfinal.sport;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tj.androidres.db.DBBeanSportCourse;
+import com.tj.androidres.db.SportCoursesDB;
+import com.tj.sporthealthfinal.Backend;
+import com.tj.sporthealthfinal.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.tj.sporthealthfinal.Session;
+import com.tj.sporthealthfinal.SportTrain.SportTrainFragment;
+import com.tj.sporthealthfinal.sport_java.SportFragmentJava;
+import com.tj.sporthealthfinal.main.MainActivity;
+import com.tj.sporthealthfinal.my_sport_home_page.MySportHomePageFragment;
+import com.tj.sporthealthfinal.sport_record.SportRecordActivity;
+import com.tj.sporthealthfinal.system.Singleton;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+
+/** The Sport tab of the running program: my sport, and the record it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class SportTabTest {
+
+    @BeforeClass
+    public static void backend() {
+        Backend.start();
+    }
+
+    /** A training as PlayCourseEndActivity uploads it, sent straight to the stand-in. */
+    static void train(String courseId, String courseName, String seconds, String kcal, String when) throws Exception {
+        Session.post("/trainhistory/save", "storeKey=" + Singleton.INSTANCE.getStoreKey()
+                + "&member_id=" + Singleton.INSTANCE.getUser().getMember_id() + "&course_id=" + courseId
+                + "&course_name=" + URLEncoder.encode(courseName, "UTF-8") + "&total_time=" + seconds + "&course_type=1&kcal=" + kcal
+                + "&train_time=" + URLEncoder.encode(when, "UTF-8") + "&difficulty=" + URLEncoder.encode("初级", "UTF-8"));
+    }
+
+    static <T extends Fragment> T child(MainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SportFragment) {
+                for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                    if (type.isInstance(c)) {
+                        return type.cast(c);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A pull on the refresh layout, the list scrolled to that end first: up (load more) or down (refresh). */
+    static void pull(SmartRefreshLayout layout, RecyclerView list, boolean up) {
+        list.scrollToPosition(up ? list.getAdapter().getItemCount() - 1 : 0);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, up ? 900 : 0, 0));
+        layout.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, up ? 0 : 900, 0));
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void coursesAreListedByCategoryFiveAPage() throws Exception {
+        MainActivity main = Session.login();
+        main.findViewById(R.id.rb_sport).performClick();
+        Backend.await(() -> {
+            SportTrainFragment train = child(main, SportTrainFragment.class);
+            return train != null && train.getView() != null
+                    && ((TabLayout) train.getView().findViewById(R.id.tabs)).getTabCount() == 4;
+        });
+        TabLayout tabs = child(main, SportTrainFragment.class).getView().findViewById(R.id.tabs);
+        assertEquals("全部", tabs.getTabAt(0).getText());
+        assertEquals("有氧运动", tabs.getTabAt(1).getText());
+        assertEquals("拉伸放松", tabs.getTabAt(3).getText());
+        SportFragmentJava all = null;
+        SportFragmentJava aerobic = null;
+        for (Fragment f : child(main, SportTrainFragment.class).getChildFragmentManager().getFragments()) {
+            java.lang.reflect.Field category = SportFragmentJava.class.getDeclaredField("categoryId");
+            category.setAccessible(true);
+            if ("".equals(category.get(f))) {
+                all = (SportFragmentJava) f;
+            } else if ("1".equals(category.get(f))) {
+                aerobic = (SportFragmentJava) f;
+            }
+        }
+        RecyclerView allList = all.getView().findViewById(R.id.collect_recyclerView);
+        RecyclerView list = aerobic.getView().findViewById(R.id.collect_recyclerView);
+        Backend.await(() -> allList.getAdapter().getItemCount() == 5 && list.getAdapter().getItemCount() == 5);
+        SmartRefreshLayout refresh = aerobic.getView().findViewById(R.id.sf_refreshLayout);
+        pull(refresh, list, true);
+        Backend.await(() -> list.getAdapter().getItemCount() == 6);
+        pull(refresh, list, true); // past the end: the rows stay
+        Backend.await(() -> list.getAdapter().getItemCount() == 6);
+        pull(refresh, list, false);
+        Backend.await(() -> list.getAdapter().getItemCount() == 5);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        assertEquals("零基础燃脂跳", text(list.getChildAt(0), R.id.tx_course_name));
+    }
+
+    @Test
+    public void mySportSumsThisWeeksTrainingsAndMarksDownloadedCourses() throws Exception {
+        MainActivity main = Session.login();
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        train("2", "晨间有氧唤醒", "150", "30", now);
+        train("3", "快走进阶", "90", "60", now);
+        train("3", "快走进阶", "600", "60", "2018-01-01 08:00:00"); // an earlier week: not counted
+        DBBeanSportCourse downloaded = new DBBeanSportCourse();
+        downloaded.setCoursesId("2");
+        downloaded.setCoursesName("晨间有氧唤醒");
+        downloaded.setMemberId(Singleton.INSTANCE.getUser().getMember_id());
+        downloaded.setCoursesPath(RuntimeEnvironment.getApplication().getCacheDir().getPath());
+        SportCoursesDB.add(downloaded, main);
+
+        main.findViewById(R.id.rb_sport).performClick();
+        Backend.await(() -> {
+            MySportHomePageFragment f = child(main, MySportHomePageFragment.class);
+            return f != null && f.getView() != null
+                    && ((RecyclerView) f.getView().findViewById(R.id.ry_joind_train)).getChildCount() == 2;
+        });
+        View page = child(main, MySportHomePageFragment.class).getView();
+        assertEquals("4", ((TextView) page.findViewById(R.id.tv_total_sport_time)).getText().toString());
+        assertEquals("90", ((TextView) page.findViewById(R.id.tv_sport_kcal)).getText().toString());
+        RecyclerView joined = page.findViewById(R.id.ry_joind_train);
+        // newest first: the last training was course 3
+        assertEquals("快走进阶", ((TextView) joined.getChildAt(0).findViewById(R.id.tv_joined_sport_name)).getText().toString());
+        assertEquals("未下载", ((TextView) joined.getChildAt(0).findViewById(R.id.tv_download)).getText().toString());
+        assertEquals("已下载", ((TextView) joined.getChildAt(1).findViewById(R.id.tv_download)).getText().toString());
+        // the six courses not joined yet are recommended
+        assertEquals(6, ((RecyclerView) page.findViewById(R.id.ry_commend_course)).getAdapter().getItemCount());
+
+        page.findViewById(R.id.rl_joined_jump).performClick();
+        android.content.Intent record = Session.nextStarted();
+        assertEquals(SportRecordActivity.class.getName(), record.getComponent().getClassName());
+        SportRecordActivity recordScreen = Robolectric.buildActivity(SportRecordActivity.class, record).setup().get();
+        RecyclerView rows = recordScreen.findViewById(R.id.recycler_sport_record);
+        Backend.await(() -> rows.getAdapter().getItemCount() == 3);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertEquals("2018-01-01 08:00:00", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_record_train_time)).getText().toString());
+    }
+}
