@@ -311,6 +311,11 @@ final class Lectures {
         o.picturePath = str(l, "picturePath");
         o.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         state.orders.add(o);
+        return payment(o, paymentType);
+    }
+
+    /** The reply that hands an unpaid order to the payment app: Alipay's order string ("1") or WeChat's fields. */
+    static Map<String, Object> payment(Order o, String paymentType) {
         Map<String, Object> data = new LinkedHashMap<String, Object>();
         if (paymentType.equals("1")) {
             data.put("orderInfo", "out_trade_no=" + o.orderId + "&total_amount=" + o.price + "&subject=" + o.productName);

@@ -10,8 +10,6 @@
 package backend;
 
 import java.util.Iterator;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import static backend.BackendServer.error;
 import static backend.BackendServer.ok;
@@ -45,20 +43,7 @@ final class Mine {
         for (Lectures.Order o : orders.orders) {
             if (o.member_id.equals(c.member.member_id) && o.orderId.equals(c.param("sn")) && !"1".equals(o.payStatus)) {
                 o.paymentType = paymentType;
-                Map<String, Object> data = new LinkedHashMap<String, Object>();
-                if (paymentType.equals("1")) {
-                    data.put("orderInfo", "out_trade_no=" + o.orderId + "&total_amount=" + o.price + "&subject=" + o.productName);
-                } else {
-                    data.put("appid", "wx-stand-in");
-                    data.put("partnerid", "stand-in");
-                    data.put("prepayid", o.orderId);
-                    data.put("noncestr", String.valueOf(System.nanoTime()));
-                    data.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                    data.put("sign", "unsigned");
-                }
-                Map<String, Object> reply = ok();
-                reply.put("data", data);
-                return reply;
+                return Lectures.payment(o, paymentType);
             }
         }
         return error("401", "order closed or already paid");
