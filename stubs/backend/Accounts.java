@@ -93,7 +93,9 @@ final class Accounts {
         });
         server.open("/edition/getEditionLJT", c -> {
             Map<String, Object> reply = ok();
-            reply.put("edition", store.data("appVersion"));
+            com.google.gson.JsonObject edition = store.data("appVersion").getAsJsonObject().deepCopy();
+            edition.addProperty("address", c.fileUrl(edition.get("address").getAsString()));
+            reply.put("edition", edition);
             return reply;
         });
     }

@@ -15,6 +15,7 @@ import com.tj.sporthealthfinal.mine.BGLineCheck.BGLineCheckActivity;
 import com.tj.sporthealthfinal.mine.BGLineSetting.BGLineSettingActivity;
 import com.tj.sporthealthfinal.mine.BGLineSettingExplain.ExplainBGActivity;
 
+import cn.jzvd.JzvdStd;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,5 +76,7 @@ public class GlucoseBaselineTest {
         TextView text = explain.findViewById(R.id.tv_explain);
         Backend.await(() -> text.getText().toString().startsWith("血糖基线"));
         assertTrue(text.getText().length() > 20);
+        JzvdStd video = explain.findViewById(R.id.ply_vide_view);
+        assertEquals(System.getProperty("sporthealth.service") + "/explain/bg-baseline.mp4", video.jzDataSource.getCurrentUrl());
     }
 }

@@ -1,9 +1,12 @@
 package com.tj.sporthealthfinal.start;
 
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.tj.sporthealthfinal.Backend;
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -78,6 +82,15 @@ public class MainTest {
             Robolectric.buildActivity(MainActivity.class).setup();
             Backend.await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            // OK downloads the stand-in's APK and hands it to the installer
+            shadowOf(main.getPackageManager()).setCanRequestPackageInstalls(true);
+            ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+            Intent install = Session.nextStarted();
+            while (!Intent.ACTION_VIEW.equals(install.getAction())) {
+                install = Session.nextStarted();
+            }
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertTrue(new File(main.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "SportHealth.apk").length() > 0);
         } finally {
             version.addProperty("internalVersion", was);
         }
