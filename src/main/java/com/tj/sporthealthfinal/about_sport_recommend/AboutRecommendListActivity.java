@@ -47,7 +47,7 @@ public class AboutRecommendListActivity extends AppCompatActivity implements IAb
 
     AboutRecommendPresenter aboutRecommendPresenter;
     AboutRecommendRecycleAdapter courseListAdapter;
-    private ArrayList<AboutRecommendEntity> sportTrainEntityList = new ArrayList<>();
+    private ArrayList<SportTrainEntity> sportTrainEntityList = new ArrayList<>();
 
     String courseId;
     String categoryId;

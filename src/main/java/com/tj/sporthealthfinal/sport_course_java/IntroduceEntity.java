@@ -1,39 +1,65 @@
 package com.tj.sporthealthfinal.sport_course_java;
 
-import com.tj.sporthealthfinal.sport_java.SportTrainEntity;
+import com.tj.androidres.entity.ErrorResponse;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * 运动课程详情-课程介绍
- * The introduce part of the course detail; it travels in the Bundle inside SportCourseDetailDataEntity.
+ * 运动课程-Entity
  */
-public class IntroduceEntity implements Serializable {
+public class IntroduceEntity extends ErrorResponse implements Serializable {
 
+    /**
+     * Extends ErrorResponse so a parsed course can also carry the response error code.
+     */
+    private String deleteLogo;
     private String courseId;
+    private String updateTime;
+    //视频存放地址
+    private String filePath;
+    //查看更多文章地址
+    private String articleUrl;
     //课程名称
     private String courseName;
     //课程类型
     private String courseType;
+    //大卡数
+    private String kcal;
+    //时长
+    private String totalTime;
+    //图片地址-对应背景图
+    private String picture_path;
     //课程描述
     private String courseDescribe;
     //难度
     private String difficultyName;
-    //大卡数
-    private String kcal;
-    //时长(秒)
-    private String totalTime;
-    //图片地址-对应背景图
-    private String picture_path;
-    //课程资源压缩包地址
-    private String filePath;
-    //查看更多文章地址
-    private String articleUrl;
+
+    //相关推荐
+    private ArrayList<IntroduceEntity> relatedList;
+
     //器械
-    private ArrayList<SportTrainEntity.Apparatus> apparatusList;
+    private ArrayList<Apparatus> apparatusList;
     //训练部位
-    private ArrayList<SportTrainEntity.Position> positionList;
+    private ArrayList<Position> positionList;
+    //训练目标
+    private ArrayList<Target> targetList;
+
+    public String getArticleUrl() {
+        return articleUrl;
+    }
+
+    public void setArticleUrl(String articleUrl) {
+        this.articleUrl = articleUrl;
+    }
+
+    public String getDifficultyName() {
+        return difficultyName;
+    }
+
+    public void setDifficultyName(String difficultyName) {
+        this.difficultyName = difficultyName;
+    }
 
     public String getCourseId() {
         return courseId;
@@ -41,6 +67,30 @@ public class IntroduceEntity implements Serializable {
 
     public void setCourseId(String courseId) {
         this.courseId = courseId;
+    }
+
+    public String getDeleteLogo() {
+        return deleteLogo;
+    }
+
+    public void setDeleteLogo(String deleteLogo) {
+        this.deleteLogo = deleteLogo;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
     }
 
     public String getCourseName() {
@@ -57,22 +107,6 @@ public class IntroduceEntity implements Serializable {
 
     public void setCourseType(String courseType) {
         this.courseType = courseType;
-    }
-
-    public String getCourseDescribe() {
-        return courseDescribe;
-    }
-
-    public void setCourseDescribe(String courseDescribe) {
-        this.courseDescribe = courseDescribe;
-    }
-
-    public String getDifficultyName() {
-        return difficultyName;
-    }
-
-    public void setDifficultyName(String difficultyName) {
-        this.difficultyName = difficultyName;
     }
 
     public String getKcal() {
@@ -99,35 +133,110 @@ public class IntroduceEntity implements Serializable {
         this.picture_path = picture_path;
     }
 
-    public String getFilePath() {
-        return filePath;
+    public String getCourseDescribe() {
+        return courseDescribe;
     }
 
-    public void setFilePath(String filePath) {
-        this.filePath = filePath;
+    public void setCourseDescribe(String courseDescribe) {
+        this.courseDescribe = courseDescribe;
     }
 
-    public String getArticleUrl() {
-        return articleUrl;
+    /**
+     * Alias of getRelatedList; both read and write the same relatedList field.
+     */
+    public ArrayList<IntroduceEntity> getSportCourseEntities() {
+        return relatedList;
     }
 
-    public void setArticleUrl(String articleUrl) {
-        this.articleUrl = articleUrl;
+    public void setSportCourseEntities(ArrayList<IntroduceEntity> sportCourseEntities) {
+        this.relatedList = sportCourseEntities;
     }
 
-    public ArrayList<SportTrainEntity.Apparatus> getApparatusList() {
+    /**
+     * Related courses use this same type, so they nest recursively.
+     */
+    public ArrayList<IntroduceEntity> getRelatedList() {
+        return relatedList;
+    }
+
+    public void setRelatedList(ArrayList<IntroduceEntity> relatedList) {
+        this.relatedList = relatedList;
+    }
+
+    public ArrayList<Apparatus> getApparatusList() {
         return apparatusList;
     }
 
-    public void setApparatusList(ArrayList<SportTrainEntity.Apparatus> apparatusList) {
+    public void setApparatusList(ArrayList<Apparatus> apparatusList) {
         this.apparatusList = apparatusList;
     }
 
-    public ArrayList<SportTrainEntity.Position> getPositionList() {
+    public ArrayList<Position> getPositionList() {
         return positionList;
     }
 
-    public void setPositionList(ArrayList<SportTrainEntity.Position> positionList) {
+    public void setPositionList(ArrayList<Position> positionList) {
         this.positionList = positionList;
+    }
+
+    public ArrayList<Target> getTargetList() {
+        return targetList;
+    }
+
+    public void setTargetList(ArrayList<Target> targetList) {
+        this.targetList = targetList;
+    }
+
+    /**
+     * 部位对象
+     */
+    class Position implements Serializable{
+        /**
+         * Non-static inner class, so serializing a Position also serializes its enclosing
+         * IntroduceEntity. The same applies to Apparatus.
+         */
+        private String POSITION_NAME;
+
+        public String getPOSITION_NAME() {
+            return POSITION_NAME;
+        }
+
+        public void setPOSITION_NAME(String POSITION_NAME) {
+            this.POSITION_NAME = POSITION_NAME;
+        }
+    }
+
+    /**
+     * 器械对象
+     */
+    class Apparatus implements Serializable{
+        private String APPARATUS_NAME;
+
+        public String getAPPARATUS_NAME() {
+            return APPARATUS_NAME;
+        }
+
+        public void setAPPARATUS_NAME(String APPARATUS_NAME) {
+            this.APPARATUS_NAME = APPARATUS_NAME;
+        }
+    }
+
+
+    /**
+     * 运动目标对象
+     */
+    class Target{
+        /**
+         * Unlike Position and Apparatus, Target does not implement Serializable.
+         */
+        private String TARGET_NAME;
+
+        public String getTARGET_NAME() {
+            return TARGET_NAME;
+        }
+
+        public void setTARGET_NAME(String TARGET_NAME) {
+            this.TARGET_NAME = TARGET_NAME;
+        }
     }
 }

@@ -6,29 +6,88 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * 运动课程列表-Entity
- * One class is both the list response, holding the courses in data, and each course in that list.
+ * 项目：SportHealthFinal.
+ * 相关推荐实体
  */
-public class SportTrainEntity extends ErrorResponse implements Serializable {
 
+public class SportTrainEntity  extends ErrorResponse implements Serializable{
+    /**
+     * Used both as one recommended course and, through data, as the list wrapper of the response;
+     * extending ErrorResponse carries the error code along.
+     */
     private String courseId;
-    //课程名称
-    private String courseName;
-    //课程类型
-    private String courseType;
-    //难度
     private String difficultyName;
-    //图片地址-对应背景图
-    private String picture_path;
-    //时长(秒)
+    private String courseName;
+    private String courseType;
+    /**
+     * kcal and totalTime are kept as strings; parse them before doing any arithmetic.
+     */
+    private String kcal;
     private String totalTime;
-    //器械
-    private ArrayList<Apparatus> apparatusList;
-    //训练部位
-    private ArrayList<Position> positionList;
+    private String picture_path;
+    private String filePath;
+    private String deleteLogo;
+    private String updateTime;
 
-    //课程列表
+    private String courseDescribe;
+    /**
+     * These lists stay null when the response leaves them out, so check before iterating.
+     */
+    private ArrayList<Apparatus> apparatusList;
+    private ArrayList<Position> positionList;
+    private ArrayList<Target> targetList;
+
+    /**
+     * Holds the recommended courses when this object is the response wrapper; null if absent.
+     */
     private ArrayList<SportTrainEntity> data;
+    /**
+     * Apparatus, Position and Target each wrap a single upper-case name field. Target is non-static
+     * and package-private, so outside this package its list getter can be called but the element
+     * type cannot be named.
+     */
+    public static class Apparatus implements Serializable {
+        private String APPARATUS_NAME;
+
+        public String getAPPARATUS_NAME() {
+            return APPARATUS_NAME;
+        }
+
+        public void setAPPARATUS_NAME(String APPARATUS_NAME) {
+            this.APPARATUS_NAME = APPARATUS_NAME;
+        }
+    }
+
+    public static class Position implements Serializable {
+        private String POSITION_NAME;
+
+        public String getPOSITION_NAME() {
+            return POSITION_NAME;
+        }
+
+        public void setPOSITION_NAME(String POSITION_NAME) {
+            this.POSITION_NAME = POSITION_NAME;
+        }
+    }
+    class Target{
+        private String TARGET_NAME;
+
+        public String getTARGET_NAME() {
+            return TARGET_NAME;
+        }
+
+        public void setTARGET_NAME(String TARGET_NAME) {
+            this.TARGET_NAME = TARGET_NAME;
+        }
+    }
+
+    public String getDifficultyName() {
+        return difficultyName;
+    }
+
+    public void setDifficultyName(String difficultyName) {
+        this.difficultyName = difficultyName;
+    }
 
     public String getCourseId() {
         return courseId;
@@ -36,6 +95,30 @@ public class SportTrainEntity extends ErrorResponse implements Serializable {
 
     public void setCourseId(String courseId) {
         this.courseId = courseId;
+    }
+
+    public String getDeleteLogo() {
+        return deleteLogo;
+    }
+
+    public void setDeleteLogo(String deleteLogo) {
+        this.deleteLogo = deleteLogo;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
     }
 
     public String getCourseName() {
@@ -54,12 +137,20 @@ public class SportTrainEntity extends ErrorResponse implements Serializable {
         this.courseType = courseType;
     }
 
-    public String getDifficultyName() {
-        return difficultyName;
+    public String getKcal() {
+        return kcal;
     }
 
-    public void setDifficultyName(String difficultyName) {
-        this.difficultyName = difficultyName;
+    public void setKcal(String kcal) {
+        this.kcal = kcal;
+    }
+
+    public String getTotalTime() {
+        return totalTime;
+    }
+
+    public void setTotalTime(String totalTime) {
+        this.totalTime = totalTime;
     }
 
     public String getPicture_path() {
@@ -77,12 +168,12 @@ public class SportTrainEntity extends ErrorResponse implements Serializable {
         this.picture_path = picture_path;
     }
 
-    public String getTotalTime() {
-        return totalTime;
+    public String getCourseDescribe() {
+        return courseDescribe;
     }
 
-    public void setTotalTime(String totalTime) {
-        this.totalTime = totalTime;
+    public void setCourseDescribe(String courseDescribe) {
+        this.courseDescribe = courseDescribe;
     }
 
     public ArrayList<Apparatus> getApparatusList() {
@@ -101,41 +192,19 @@ public class SportTrainEntity extends ErrorResponse implements Serializable {
         this.positionList = positionList;
     }
 
+    public ArrayList<Target> getTargetList() {
+        return targetList;
+    }
+
+    public void setTargetList(ArrayList<Target> targetList) {
+        this.targetList = targetList;
+    }
+
     public ArrayList<SportTrainEntity> getData() {
         return data;
     }
 
     public void setData(ArrayList<SportTrainEntity> data) {
         this.data = data;
-    }
-
-    /**
-     * 器械对象
-     */
-    public static class Apparatus implements Serializable {
-        private String APPARATUS_NAME;
-
-        public String getAPPARATUS_NAME() {
-            return APPARATUS_NAME;
-        }
-
-        public void setAPPARATUS_NAME(String APPARATUS_NAME) {
-            this.APPARATUS_NAME = APPARATUS_NAME;
-        }
-    }
-
-    /**
-     * 部位对象
-     */
-    public static class Position implements Serializable {
-        private String POSITION_NAME;
-
-        public String getPOSITION_NAME() {
-            return POSITION_NAME;
-        }
-
-        public void setPOSITION_NAME(String POSITION_NAME) {
-            this.POSITION_NAME = POSITION_NAME;
-        }
     }
 }
