@@ -31,6 +31,7 @@ import com.tj.lib.tjfoundation.ToastManager;
 import com.tj.sporthealthfinal.R;
 import com.tj.sporthealthfinal.about_sport_recommend.AboutRecommendListActivity;
 import com.tj.sporthealthfinal.login.LoginActivity;
+import com.tj.sporthealthfinal.main.MainJavaFragment.TipsWebActivity;
 import com.tj.sporthealthfinal.sport_java.SportTrainEntity;
 import com.tj.sporthealthfinal.sport_player.SportPrepareActivity;
 import com.tj.sporthealthfinal.system.Singleton;
@@ -361,7 +362,7 @@ public class SportCourseActivityJava extends AppCompatActivity implements ISport
         mCheckMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(SportCourseActivityJava.this, CheckMoreWebActivity.class);
+                Intent intent = new Intent(SportCourseActivityJava.this, TipsWebActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable(IntentKeyConstans.Companion.getKey_course(), finalCheckMore);
                 intent = intent.putExtras(bundle);

@@ -11,7 +11,7 @@ import com.tj.sporthealthfinal.Backend;
 import com.tj.sporthealthfinal.R;
 import com.tj.sporthealthfinal.Session;
 import com.tj.sporthealthfinal.about_sport_recommend.AboutRecommendListActivity;
-import com.tj.sporthealthfinal.sport_course_java.CheckMoreWebActivity;
+import com.tj.sporthealthfinal.main.MainJavaFragment.TipsWebActivity;
 import com.tj.sporthealthfinal.sport_course_java.SportCourseActivityJava;
 
 import org.junit.BeforeClass;
@@ -56,8 +56,8 @@ public class CourseDetailTest {
 
         detail.findViewById(R.id.tv_check_more).performClick();
         Intent more = Session.nextStarted();
-        assertEquals(CheckMoreWebActivity.class.getName(), more.getComponent().getClassName());
-        Activity web = Robolectric.buildActivity(CheckMoreWebActivity.class, more).setup().get();
+        assertEquals(TipsWebActivity.class.getName(), more.getComponent().getClassName());
+        Activity web = Robolectric.buildActivity(TipsWebActivity.class, more).setup().get();
         assertEquals(System.getProperty("sporthealth.service") + "/sport/article/course1.html",
                 shadowOf((WebView) web.findViewById(R.id.web_show_more)).getLastLoadedUrl());
 
