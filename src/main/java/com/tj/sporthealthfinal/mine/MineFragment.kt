@@ -29,7 +29,7 @@ import com.tj.sporthealthfinal.main.MainActivity
 import com.tj.sporthealthfinal.mine.ViewController.IMineViewController
 import com.tj.sporthealthfinal.mine.presenter.MinePresenter
 import com.tj.sporthealthfinal.model.user.UserModelImpl
-import com.tj.sporthealthfinal.register.PerfectUserInfoActivity
+import com.tj.sporthealthfinal.mine.MyData.MyDataActivity
 import com.tj.sporthealthfinal.report.ReportTypeListActivity
 import com.tj.sporthealthfinal.setting.SettingActivity
 import com.tj.sporthealthfinal.system.Singleton
@@ -248,7 +248,7 @@ class MineFragment : TakePhotoFragment(),IMineViewController,ChoosePhotoOrCamare
         })
         view.findViewById<RelativeLayout>(R.id.view_user_info).setOnClickListener(object:View.OnClickListener{
             override fun onClick(v: View?) {
-                var intent = Intent(activity,PerfectUserInfoActivity::class.java)
+                var intent = Intent(activity,MyDataActivity::class.java)
                 startActivity(intent)
             }
         })

@@ -14,7 +14,7 @@ import com.tj.lib.tjfoundation.ToastManager
 import com.tj.sporthealthfinal.R
 import com.tj.sporthealthfinal.YKB.YKBDataActivity
 import com.tj.sporthealthfinal.entity.DeviceType
-import com.tj.sporthealthfinal.register.PerfectUserInfoActivity
+import com.tj.sporthealthfinal.mine.MyData.MyDataActivity
 import com.tj.sporthealthfinal.system.Singleton
 
 class DeviceTypeAdapter() : RecyclerView.Adapter<DeviceTypeAdapter.ItemViewHolder>() {
@@ -59,7 +59,7 @@ class DeviceTypeAdapter() : RecyclerView.Adapter<DeviceTypeAdapter.ItemViewHolde
                    if(user?.height==null||user.height==""||user.weight==null||user.weight==""||user.birthdate==null||user.birthdate==""||user.sex==null||user.sex==""){
                        // context!! throws if the adapter was built with a null context.
                        ToastManager.showShort(context!!,context?.resources?.getString(R.string.toast_error_perfect_health_info)!!)
-                       var YKB_intent = Intent(context, PerfectUserInfoActivity::class.java)
+                       var YKB_intent = Intent(context, MyDataActivity::class.java)
                        context?.startActivity(YKB_intent)
                    }else{
                        // YKBDataActivity opens only once all four profile fields are non-empty.
