@@ -156,6 +156,11 @@ public final class Band {
         });
     }
 
+    /** The run's 10-second uploads stored for this member, for the tests. */
+    public static List<Map<String, String>> runSamples(BackendServer server, String member) {
+        return new ArrayList<>(list(state(server).runSamples, member));
+    }
+
     /** A run as the app reads it: distance in km (it is uploaded in metres), the picture's URL. */
     private static Map<String, String> withUrl(BackendServer.Call c, Map<String, String> run) {
         Map<String, String> copy = new LinkedHashMap<>(run);

@@ -1,0 +1,5 @@
+// Stand-in for AMap's search SDK (com.amap.api.services.weather), an outside service with nothing to answer from here.
+package com.amap.api.services.weather;
+
+public class LocalWeatherForecastResult {
+}
