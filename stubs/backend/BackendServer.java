@@ -260,6 +260,10 @@ public final class BackendServer {
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         boolean head = "HEAD".equalsIgnoreCase(ex.getRequestMethod());
+        if (head) {
+            // A HEAD reply tells the length a GET would send (okdownload reads it for the file size).
+            ex.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
+        }
         ex.sendResponseHeaders(status, head ? -1 : bytes.length);
         if (!head) {
             OutputStream out = ex.getResponseBody();
