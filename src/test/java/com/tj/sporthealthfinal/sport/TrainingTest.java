@@ -74,25 +74,16 @@ public class TrainingTest {
     }
 
     @Test
-    public void startDownloadsAndUnzipsTheCourseThenOpensThePlayer() {
-        Session.login();
-        Activity detail = CourseDetailTest.detail("1");
-        detail.findViewById(R.id.btn_sport_course_start_train).performClick();
-        Intent prepare = nextScreen();
-        assertEquals(SportPrepareActivity.class.getName(), prepare.getComponent().getClassName());
-        Robolectric.buildActivity(SportPrepareActivity.class, prepare).setup();
-        Intent play = nextScreen();
-        assertEquals(PlayCourseVideoActivity.class.getName(), play.getComponent().getClassName());
-        assertTrue(new File(PathConstans.Companion.getSport_video_path() + "lesson1/jump.mp4").isFile());
-        assertNotNull(SportCoursesDB.query(detail, "1", Singleton.INSTANCE.getUser().getMember_id()));
-    }
-
-    @Test
-    public void thePlayerPlaysTheMotionsWithTheirRestThenTheTrainingIsUploadedAndCounted() {
+    public void startDownloadsTheCourseThePlayerPlaysItsMotionsAndTheTrainingIsUploadedAndCounted() {
         MainActivity main = Session.login();
         CourseDetailTest.detail("1").findViewById(R.id.btn_sport_course_start_train).performClick();
         Robolectric.buildActivity(SportPrepareActivity.class, nextScreen()).setup();
-        Activity player = Robolectric.buildActivity(PlayCourseVideoActivity.class, nextScreen()).setup().get();
+        Intent play = nextScreen();
+        assertEquals(PlayCourseVideoActivity.class.getName(), play.getComponent().getClassName());
+        // the course was downloaded, unzipped and recorded
+        assertTrue(new File(PathConstans.Companion.getSport_video_path() + "lesson1/jump.mp4").isFile());
+        assertNotNull(SportCoursesDB.query(main, "1", Singleton.INSTANCE.getUser().getMember_id()));
+        Activity player = Robolectric.buildActivity(PlayCourseVideoActivity.class, play).setup().get();
         VideoView video = (VideoView) ((ViewGroup) player.findViewById(R.id.ply_video_view)).getChildAt(0);
         Backend.await(video::isPlaying);
         player.findViewById(R.id.btn_suspend).performClick();
