@@ -102,6 +102,7 @@ class SportCourseMainActivity : BaseActivity(), ICourseMainViewController {
             // Only non-empty results are cached, so an empty category is requested again each time
             // its tab is selected.
             sportCourseCache.put(categoryId, sportCourse.data!!)
+            courseListAdapter.replaceData(list)
         } else {
             // An empty or missing result clears the list.
             courseListAdapter.replaceData(null)

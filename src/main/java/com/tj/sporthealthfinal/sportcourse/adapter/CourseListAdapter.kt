@@ -12,18 +12,18 @@ import android.widget.TextView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.tj.androidres.system.IntentKeyConstans
 import com.tj.sporthealthfinal.R
-import com.tj.sporthealthfinal.sport_java.SportTrainEntity
+import com.tj.sporthealthfinal.entity.SportCourse
 import com.tj.sporthealthfinal.sportcourse.SportCourseDetailActivity
 
 import java.io.Serializable
 
 /**
- * Rows of SportTrainEntity. The list stays null, and the adapter shows no rows, until replaceData
+ * Rows of SportCourse. The list stays null, and the adapter shows no rows, until replaceData
  * is called.
  */
 class CourseListAdapter(context:Context) : RecyclerView.Adapter<CourseListAdapter.ItemViewHolder>() {
     var mContext:Context?=context
-    var sportCourseList:ArrayList<SportTrainEntity>?=null
+    var sportCourseList:ArrayList<SportCourse>?=null
     var layoutInflater:LayoutInflater?=LayoutInflater.from(context)
 
     inner class ItemViewHolder(itemView:View?) :RecyclerView.ViewHolder(itemView){
@@ -74,7 +74,7 @@ class CourseListAdapter(context:Context) : RecyclerView.Adapter<CourseListAdapte
     /**
      * Keeps the given list itself rather than a copy, and redraws every row.
      */
-    fun replaceData(newData: ArrayList<SportTrainEntity>?) {
+    fun replaceData(newData: ArrayList<SportCourse>?) {
         sportCourseList=newData
         notifyDataSetChanged()
     }

@@ -47,8 +47,6 @@ class MyCourseListAdapter(context: Context, data:ArrayList<DBBeanSportCourse>?):
             val intent = Intent(mContext, SportCourseDetailActivity::class.java)
             val bundle = Bundle()
             // The stored courseJson is parsed into a SportCourse only when the row is tapped.
-            // CourseListAdapter sends a SportTrainEntity under the same key, so the detail screen
-            // can receive either type.
             bundle.putSerializable(IntentKeyConstans.key_course, JsonUtils.json2Object(dbbs?.courseJson, SportCourse::class.java))
             intent.putExtras(bundle)
             mContext?.startActivity(intent)
