@@ -253,17 +253,7 @@ public final class BackendServer {
         if (file == null) {
             send(ex, 404, "text/plain; charset=UTF-8", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
         } else {
-            // A range of the file (download tools ask for one), as a file server gives it.
-            String range = ex.getRequestHeaders().getFirst("Range");
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range == null ? "" : range);
-            if (m.matches() && Integer.parseInt(m.group(1)) < file.bytes.length) {
-                int from = Integer.parseInt(m.group(1));
-                int to = m.group(2).isEmpty() ? file.bytes.length - 1 : Math.min(Integer.parseInt(m.group(2)), file.bytes.length - 1);
-                ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + file.bytes.length);
-                send(ex, 206, file.contentType, java.util.Arrays.copyOfRange(file.bytes, from, to + 1));
-            } else {
-                send(ex, 200, file.contentType, file.bytes);
-            }
+            send(ex, 200, file.contentType, file.bytes);
         }
     }
 

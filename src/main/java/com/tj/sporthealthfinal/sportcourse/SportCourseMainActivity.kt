@@ -72,9 +72,10 @@ class SportCourseMainActivity : BaseActivity(), ICourseMainViewController {
             override fun onTabSelected(tab: TabLayout.Tab?) {
 
                 categoryId = Singleton.courseClassifyList?.get(tab?.position!!)?.courseTypeId!!
-                // Categories that already have a cached list return here without a request or
+                // Categories that already have a cached list show it without a request or
                 // progress dialog.
                 if (sportCourseCache.containsKey(categoryId)&&sportCourseCache[categoryId]!=null) {
+                    courseListAdapter.replaceData(sportCourseCache[categoryId])
                     return
                 }
                 progressDialog.show()

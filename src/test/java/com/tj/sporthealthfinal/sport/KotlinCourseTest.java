@@ -71,6 +71,10 @@ public class KotlinCourseTest {
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
         Backend.await(() -> list.getAdapter().getItemCount() == 1);
+        // back to a category already loaded: its cached list
+        tabs.getTabAt(0).select();
+        assertEquals(6, list.getAdapter().getItemCount());
+        tabs.getTabAt(1).select();
         layout(list);
         assertEquals("哑铃力量入门", ((TextView) list.getChildAt(0).findViewById(R.id.tx_course_Name)).getText().toString());
         list.getChildAt(0).performClick();
