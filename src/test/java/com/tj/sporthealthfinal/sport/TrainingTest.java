@@ -74,7 +74,7 @@ public class TrainingTest {
     }
 
     @Test
-    public void startDownloadsTheCourseThePlayerPlaysItsMotionsAndTheTrainingIsUploadedAndCounted() {
+    public void startDownloadsTheCourseThePlayerPlaysItsMotionsAndTheTrainingIsUploadedAndCounted() throws Exception {
         MainActivity main = Session.login();
         CourseDetailTest.detail("1").findViewById(R.id.btn_sport_course_start_train).performClick();
         Robolectric.buildActivity(SportPrepareActivity.class, nextScreen()).setup();
@@ -90,6 +90,12 @@ public class TrainingTest {
         assertFalse(video.isPlaying());
         player.findViewById(R.id.img_start_player).performClick();
         assertTrue(video.isPlaying());
+        // next and back, a second apart, move between the motions
+        player.findViewById(R.id.btn_next).performClick();
+        assertEquals("stretch.mp4", new File(shadowOf(video).getVideoPath()).getName());
+        Thread.sleep(1000); // FastClickUtils reads the wall clock
+        player.findViewById(R.id.btn_back).performClick();
+        assertEquals("jump.mp4", new File(shadowOf(video).getVideoPath()).getName());
 
         // each video plays to its end; what is on screen is noted: a video, or the rest countdown
         List<String> shown = new ArrayList<>();
