@@ -2,7 +2,9 @@ package com.tj.sporthealthfinal;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.tj.sporthealthfinal.login.LoginActivity;
 import com.tj.sporthealthfinal.main.MainActivity;
@@ -86,5 +88,17 @@ public final class Session {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The text a screen's TextView shows. */
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Measures and lays out a view at a phone's size, so that a list makes its rows. */
+    public static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
     }
 }

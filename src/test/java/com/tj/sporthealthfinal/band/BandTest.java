@@ -54,6 +54,7 @@ import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.tj.sporthealthfinal.Session.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class BandTest {
@@ -92,10 +93,6 @@ public class BandTest {
         list.getChildAt(0).performClick();
         Backend.await(screen::isFinishing);
         shadowOf(health).receiveResult(scan, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

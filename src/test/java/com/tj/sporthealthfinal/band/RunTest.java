@@ -33,7 +33,7 @@ import java.util.Map;
 
 import backend.Band;
 
-import static com.tj.sporthealthfinal.band.BandTest.text;
+import static com.tj.sporthealthfinal.Session.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static com.tj.sporthealthfinal.Session.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class HealthRecordTest {
@@ -58,10 +59,6 @@ public class HealthRecordTest {
         assertEquals("38", text(again, R.id.tv_patella));
         assertEquals("175", text(again, R.id.tv_height));
         assertEquals("22.9", text(again, R.id.tv_bmi));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static Intent requested;

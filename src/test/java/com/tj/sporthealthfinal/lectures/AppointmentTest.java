@@ -48,7 +48,7 @@ public class AppointmentTest {
         StoreListActivity stores = Robolectric.buildActivity(StoreListActivity.class, forStore.intent).setup().get();
         RecyclerView storeRows = stores.findViewById(R.id.recycler_store_list);
         Backend.await(() -> storeRows.getAdapter() != null && storeRows.getAdapter().getItemCount() == 2);
-        LectureHomeTest.layout(storeRows);
+        Session.layout(storeRows);
         storeRows.getChildAt(0).performClick();
         shadowOf(scheduling).receiveResult(forStore.intent, shadowOf(stores).getResultCode(), shadowOf(stores).getResultIntent());
 

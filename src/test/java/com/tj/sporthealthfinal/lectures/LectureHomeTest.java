@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static com.tj.sporthealthfinal.Session.layout;
 
 @RunWith(RobolectricTestRunner.class)
 public class LectureHomeTest {
@@ -53,11 +54,5 @@ public class LectureHomeTest {
         Backend.await(() -> rows.getAdapter().getItemCount() == 2);
         layout(rows);
         assertEquals("膝关节康复训练", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_commend_course)).getText().toString());
-    }
-
-    static void layout(android.view.View v) {
-        v.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
     }
 }

@@ -42,6 +42,7 @@ import backend.Scales;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.tj.sporthealthfinal.Session.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class BalanceTest {
@@ -75,10 +76,6 @@ public class BalanceTest {
             listening.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static List<Map<String, String>> stored() {

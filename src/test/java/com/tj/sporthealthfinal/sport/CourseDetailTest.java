@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.tj.sporthealthfinal.Session.text;
 
 /** The Java course detail, its article and its related courses. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +40,6 @@ public class CourseDetailTest {
         Activity detail = Robolectric.buildActivity(SportCourseActivityJava.class, intent).setup().get();
         Backend.await(() -> ((RecyclerView) detail.findViewById(R.id.rlv_sport_act_list)).getAdapter().getItemCount() > 0);
         return detail;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -42,6 +42,8 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.tj.sporthealthfinal.Session.text;
+import static com.tj.sporthealthfinal.Session.layout;
 
 /** The Kotlin course flow, started by intent: list, detail and download, ready, play, result, history. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,15 +52,6 @@ public class KotlinCourseTest {
     @BeforeClass
     public static void backend() {
         Backend.start();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void layout(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
     }
 
     @Test
