@@ -3,8 +3,7 @@
  * the lecture orders. Lectures, their types, lessons and the discover page's banner and sections are
  * read-only content from data.json ("lectures"); page views and orders are kept in memory.
  *
- * Payment is an outside service: an order is made unpaid, and only the payment service's notice
- * (/order/notify with the orderId, as Alipay or WeChat would send it to the server) marks it paid.
+ * Payment is an outside service, which is not rebuilt here: an order is made unpaid and stays unpaid.
  */
 package backend;
 
@@ -92,15 +91,6 @@ final class Lectures {
         });
         server.member("/order/save", c -> saveOrder(store, state, c));
         server.member("/order/list", c -> orderList(state, c));
-        server.open("/order/notify", c -> {
-            for (Order o : state.orders) {
-                if (o.orderId.equals(c.param("orderId"))) {
-                    o.payStatus = "1";
-                    return ok();
-                }
-            }
-            return error("400", "no such order");
-        });
     }
 
     static boolean bought(State state, String memberId, String lectureId) {

@@ -5,7 +5,7 @@
  *
  * Payment is an outside service: /order/pay only hands back the payment parameters of an unpaid
  * order (Alipay orderInfo for paymentType "1", WeChat PayReq fields for "2"); the order stays
- * unpaid until the payment service's notice (Lectures' /order/notify). "401" = no such unpaid order.
+ * unpaid. "401" = no such unpaid order.
  */
 package backend;
 

@@ -4,7 +4,7 @@ package com.yolanda.health.qnblesdk.constant;
 /** The result codes the SDK hands to QNResultCallback and onConnectError. */
 public enum CheckStatus {
     OK(0, "success"),
-    ERROR_APPID_OR_KEY_FILE(1001, "app id or key file missing or unreadable"),
+    ERROR_APPID_OR_KEY_FILE(1001, "app id or key file not accepted"),
     ERROR_NOT_INIT(1002, "SDK not initialised"),
     ERROR_BLUETOOTH_CLOSED(1003, "Bluetooth is off"),
     ERROR_BLE_SCAN(1004, "scan could not start"),

@@ -25,6 +25,8 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
+import backend.PaidOrders;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -48,7 +50,7 @@ public class LecturePurchaseTest {
     }
 
     /**
-     * Only the test answers as a paid billing service: the payment service's notice reaches the stand-in,
+     * Only the test answers as a paid billing service: it marks the order paid in the stand-in's store,
      * Alipay's "9000" reaches the screen, and the lecture shows as bought.
      */
     @Test
@@ -57,7 +59,7 @@ public class LecturePurchaseTest {
         Backend.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         String orders = Session.post("/order/list", session() + "&currentPage=1&showCount=10");
         String orderId = orders.replaceAll(".*\"ORDER_ID\":\"([^\"]*)\".*", "$1");
-        Session.post("/order/notify", "orderId=" + orderId);
+        PaidOrders.pay(Backend.start(), orderId);
         Map<String, String> paid = new HashMap<>();
         paid.put("resultStatus", "9000");
         Field handler = CourseSpellOutDetailsActivity.class.getDeclaredField("mHandler");
