@@ -1,7 +1,7 @@
 /*
  * Stand-in endpoints of the body-fat scales and the glucose meter: the scale uploads (both the old QN
  * form and the PP form go to the same path), the recent-five body chart computed from them, and the
- * meter's reading upload.
+ * meter's reading upload, kept in the member's glucose record (Store.glucoseReadings) under its day and meal slot.
  */
 package backend;
 
@@ -19,9 +19,6 @@ public final class Scales {
     /** Per server: member_id -> the scale measurements in upload order (the form as sent, plus "time"). */
     private static final Map<BackendServer, Map<String, List<Map<String, String>>>> MEASUREMENTS =
             new WeakHashMap<BackendServer, Map<String, List<Map<String, String>>>>();
-    /** Per server: member_id -> the meter readings in upload order. */
-    private static final Map<BackendServer, Map<String, List<Map<String, String>>>> GLUCOSE =
-            new WeakHashMap<BackendServer, Map<String, List<Map<String, String>>>>();
 
     private static final String NUMBER = "-?\\d+(\\.\\d+)?";
 
@@ -38,13 +35,6 @@ public final class Scales {
     public static List<Map<String, String>> measurements(BackendServer server, String memberId) {
         synchronized (server.store) {
             return new ArrayList<Map<String, String>>(listOf(MEASUREMENTS, server, memberId));
-        }
-    }
-
-    /** The meter readings a member has uploaded (oldest first). */
-    public static List<Map<String, String>> glucoseReadings(BackendServer server, String memberId) {
-        synchronized (server.store) {
-            return new ArrayList<Map<String, String>>(listOf(GLUCOSE, server, memberId));
         }
     }
 
@@ -125,13 +115,8 @@ public final class Scales {
         if (!c.param("meterTime").matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}")) {
             return BackendServer.error("400", "meterTime must be yyyy-MM-dd HH:mm:ss");
         }
-        Map<String, String> r = new LinkedHashMap<String, String>();
-        for (String field : new String[] {"value", "mealType", "meterTime", "equipmentType", "appType", "afterExercise"}) {
-            r.put(field, c.param(field));
-        }
-        synchronized (server.store) {
-            listOf(GLUCOSE, server, c.member.member_id).add(r);
-        }
+        server.store.glucoseDay(c.member.member_id, c.param("meterTime").substring(0, 10))
+                [Integer.parseInt(c.param("mealType")) - 1] = Double.parseDouble(c.param("value"));
         return BackendServer.ok();
     }
 }

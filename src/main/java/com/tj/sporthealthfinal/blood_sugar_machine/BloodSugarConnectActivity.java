@@ -34,9 +34,9 @@ import java.util.List;
 import java.util.UUID;
 
 public class BloodSugarConnectActivity extends AppCompatActivity implements CompoundButton.OnCheckedChangeListener {
-    public static final String STR_SERVICE = "";
-    public static final String STR_NOTFI = "";
-    public static final String STR_WRITE = "";
+    public static final String STR_SERVICE = BloodGlucoseUpLoadActivity.STR_SERVICE;
+    public static final String STR_NOTFI = BloodGlucoseUpLoadActivity.STR_NOTFI;
+    public static final String STR_WRITE = BloodGlucoseUpLoadActivity.STR_WRITE;
     public static final UUID SERVICE = UUID.fromString(STR_SERVICE);
     public static final UUID NOTFI = UUID.fromString(STR_NOTFI);
     public static final UUID WRITE = UUID.fromString(STR_WRITE);
