@@ -129,7 +129,7 @@ public class CourseSpellOutPlayActivity extends AppCompatActivity implements ICo
             jzvdStd.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
             // The thumbnail joins SERVICE and the path with "/". The video URL below appends the
             // path directly to UPLOAD_URL.
-            Picasso.with(CourseSpellOutPlayActivity.this).load(HttpConstans.Companion.getSERVICE() + "/" + myTrainList.getPicturePath()).into(jzvdStd.thumbImageView);
+            Picasso.get().load(HttpConstans.Companion.getSERVICE() + "/" + myTrainList.getPicturePath()).into(jzvdStd.thumbImageView);
             jzvdStd.setUp(HttpConstans.Companion.getUPLOAD_URL() + myTrainList.getVideoPath(), "");
 
             // Steps to the previous lecture. The left tile is GONE at index 0, so middlePosition -
@@ -147,7 +147,7 @@ public class CourseSpellOutPlayActivity extends AppCompatActivity implements ICo
                         mCourseName.setText(myTrainLists.get(middlePosition).getSourceName());
                         mWatchCount.setText(myTrainLists.get(middlePosition).getPageView() + "人已经观看过");
                         mCreatTime.setText("发布时间：" + myTrainLists.get(middlePosition).getUpdateTime());
-                        Picasso.with(CourseSpellOutPlayActivity.this).load(HttpConstans.Companion.getSERVICE() + "/" + myTrainLists.get(middlePosition).getPicturePath()).into(jzvdStd.thumbImageView);
+                        Picasso.get().load(HttpConstans.Companion.getSERVICE() + "/" + myTrainLists.get(middlePosition).getPicturePath()).into(jzvdStd.thumbImageView);
                         jzvdStd.setUp(HttpConstans.Companion.getUPLOAD_URL() + myTrainLists.get(middlePosition).getVideoPath(), "");
                         // Sent per move, because isFirstTime is already false after the first
                         // initList.
@@ -162,7 +162,7 @@ public class CourseSpellOutPlayActivity extends AppCompatActivity implements ICo
                             mCourseName.setText(myTrainLists.get(middlePosition).getSourceName());
                             mWatchCount.setText(myTrainLists.get(middlePosition).getPageView() + "人已经观看过");
                             mCreatTime.setText("发布时间：" + myTrainLists.get(middlePosition).getUpdateTime());
-                            Picasso.with(CourseSpellOutPlayActivity.this).load(HttpConstans.Companion.getSERVICE() + "/" + myTrainLists.get(middlePosition).getPicturePath()).into(jzvdStd.thumbImageView);
+                            Picasso.get().load(HttpConstans.Companion.getSERVICE() + "/" + myTrainLists.get(middlePosition).getPicturePath()).into(jzvdStd.thumbImageView);
                             jzvdStd.setUp(HttpConstans.Companion.getUPLOAD_URL() + myTrainLists.get(middlePosition).getVideoPath(), "");
                             courseSpellOutPlayPresenter.getChaChe(Singleton.INSTANCE.getStoreKey(),Singleton.INSTANCE.getUser().getMember_id(),myTrainLists.get(middlePosition).getLectureSourceId());
                         }
@@ -181,7 +181,7 @@ public class CourseSpellOutPlayActivity extends AppCompatActivity implements ICo
                         mCourseName.setText(myTrainLists.get(middlePosition).getSourceName());
                         mWatchCount.setText(myTrainLists.get(middlePosition).getPageView() + "人已经观看过");
                         mCreatTime.setText("发布时间：" + myTrainLists.get(middlePosition).getUpdateTime());
-                        Picasso.with(CourseSpellOutPlayActivity.this).load(HttpConstans.Companion.getSERVICE() + "/" + myTrainLists.get(middlePosition).getPicturePath()).into(jzvdStd.thumbImageView);
+                        Picasso.get().load(HttpConstans.Companion.getSERVICE() + "/" + myTrainLists.get(middlePosition).getPicturePath()).into(jzvdStd.thumbImageView);
                         jzvdStd.setUp(HttpConstans.Companion.getUPLOAD_URL() + myTrainLists.get(middlePosition).getVideoPath(), "");
                         courseSpellOutPlayPresenter.getChaChe(Singleton.INSTANCE.getStoreKey(),Singleton.INSTANCE.getUser().getMember_id(),myTrainLists.get(middlePosition).getLectureSourceId());
                     }else {
@@ -195,7 +195,7 @@ public class CourseSpellOutPlayActivity extends AppCompatActivity implements ICo
                             mCourseName.setText(myTrainLists.get(middlePosition).getSourceName());
                             mWatchCount.setText(myTrainLists.get(middlePosition).getPageView() + "人已经观看过");
                             mCreatTime.setText("发布时间：" + myTrainLists.get(middlePosition).getUpdateTime());
-                            Picasso.with(CourseSpellOutPlayActivity.this).load(HttpConstans.Companion.getSERVICE() + "/" + myTrainLists.get(middlePosition).getPicturePath()).into(jzvdStd.thumbImageView);
+                            Picasso.get().load(HttpConstans.Companion.getSERVICE() + "/" + myTrainLists.get(middlePosition).getPicturePath()).into(jzvdStd.thumbImageView);
                             jzvdStd.setUp(HttpConstans.Companion.getUPLOAD_URL() + myTrainLists.get(middlePosition).getVideoPath(), "");
                             courseSpellOutPlayPresenter.getChaChe(Singleton.INSTANCE.getStoreKey(),Singleton.INSTANCE.getUser().getMember_id(),myTrainLists.get(middlePosition).getLectureSourceId());
                         }
