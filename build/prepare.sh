@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Build step (generate-sources): links the source folders that are in the build, makes R with aapt
+# Build step (generate-sources): links the files of the source folders that are in the build, makes R with aapt
 # from src/main/res and each AAR's res/, and writes the resource settings Robolectric reads.
 # Usage: prepare.sh <target dir> "<folders under src/main/java or stubs>"
 set -euo pipefail
@@ -11,8 +11,8 @@ rm -rf "$target/app-src" && mkdir -p "$target/app-src"
 for f in $folders; do
     package=${f#src/main/java/}
     package=${package#stubs/}
-    mkdir -p "$target/app-src/$(dirname "$package")"
-    ln -sn "$top/$f" "$target/app-src/$package"
+    mkdir -p "$target/app-src/$package"
+    cp -rs "$top/$f/." "$target/app-src/$package/"
 done
 
 res=(-S "$top/src/main/res")
