@@ -1,4 +1,4 @@
-// A stand-in blood-glucose meter (a device, which can't be had here): its GATT service and its answers, as the meter's protocol (inventory E2, P1) describes.
+// A stand-in blood-glucose meter (a device, which can't be had here): its GATT service and its answers, as the app's meter screens (blood_sugar_machine) expect them.
 package com.clj.fastble.device;
 
 import android.bluetooth.BluetoothAdapter;

@@ -20,8 +20,7 @@ public class AboutRecommendPresenter {
     }
 
     /**
-     * page_num and page_size are passed through unchanged; the reply is parsed as
-     * sport_java.SportTrainEntity rather than this package's entity.
+     * page_num and page_size are passed through unchanged.
      */
     public void getAboutRecommend(String store_key,String member_id,String course_id,String category_id,int page_num,int page_size){
         aboutRecommendModel.getAboutRecommend(store_key, member_id, course_id,category_id, page_num,page_size,new TJDataResultListener() {

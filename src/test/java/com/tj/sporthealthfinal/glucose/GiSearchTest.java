@@ -37,7 +37,7 @@ public class GiSearchTest {
         Backend.start();
     }
 
-    /** Job 4: a typed word pages the foods (10, then the rest on load more); a row opens its article and becomes the first hot word. */
+    /** A typed word pages the foods (10, then the rest on load more); a row opens its article and becomes the first hot word. */
     @Test
     public void searchPagesFoodsAndAnOpenedFoodBecomesAHotWord() {
         MainActivity main = Session.login();

@@ -34,7 +34,7 @@ public class GlucoseAnalysisTest {
         Backend.start();
     }
 
-    /** Job 3: the analysis from the history's top-right button, computed from two stored days; another date reloads the meals. */
+    /** The analysis from the history's top-right button, computed from two stored days; another date reloads the meals. */
     @Test
     public void analysisShowsTheStoredDaysAndAnotherDateReloadsTheMeals() {
         MainActivity main = Session.login();

@@ -35,7 +35,7 @@ public class GlucoseBaselineTest {
         Backend.start();
     }
 
-    /** Job 6: the four cells entered on the Mine tab's baseline screen, the upload, its chart and history row, a row and the explanation. */
+    /** The four cells entered on the Mine tab's baseline screen, the upload, its chart and history row, a row and the explanation. */
     @Test
     public void enteredCellsMakeABaselineShownInTheChartAndHistory() {
         MainActivity main = Session.login();

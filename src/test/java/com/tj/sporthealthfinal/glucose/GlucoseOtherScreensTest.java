@@ -47,7 +47,7 @@ public class GlucoseOtherScreensTest {
         Backend.start();
     }
 
-    /** Job 7: a single reading saved from AddBloodGlucoseActivity opens the verdict, and the day keeps it. */
+    /** A single reading saved from AddBloodGlucoseActivity opens the verdict, and the day keeps it. */
     @Test
     public void singleReadingShowsItsVerdictAndIsStored() {
         Session.login();
@@ -70,7 +70,7 @@ public class GlucoseOtherScreensTest {
         assertTrue(day, day.contains("\"BREAKFAST_BEFORE\":\"3.1\""));
     }
 
-    /** Job 8: the 7-day count, then 30 days taking in an older reading. */
+    /** The 7-day count, then 30 days taking in an older reading. */
     @Test
     public void rangeAnalysisCountsTheReadingsOfTheRange() {
         Session.login();
@@ -83,7 +83,7 @@ public class GlucoseOtherScreensTest {
         Backend.await(() -> "4".equals(times.getText().toString()));
     }
 
-    /** Job 9: the eight cells entered on the tolerance screen, saved as a baseline, then listed and charted on the check screen. */
+    /** The eight cells entered on the tolerance screen, saved as a baseline, then listed and charted on the check screen. */
     @Test
     public void toleranceBaselineEnteredCellByCellIsListedAndCharted() {
         Session.login();
@@ -108,7 +108,7 @@ public class GlucoseOtherScreensTest {
         assertEquals(5.8f, chart.getData().getDataSetByIndex(0).getEntryForIndex(7).getY(), 0.001f);
     }
 
-    /** Job 10: report types, one type's reports, and a national-physique report's page. */
+    /** Report types, one type's reports, and a national-physique report's page. */
     @Test
     public void reportTypeListOpensTheReportsAndTheirPage() {
         Session.login();
@@ -127,7 +127,7 @@ public class GlucoseOtherScreensTest {
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/reports/report6.html"));
     }
 
-    /** Job 11: the old GI entry opens the result list for the typed food. */
+    /** The old GI entry opens the result list for the typed food. */
     @Test
     public void oldGiEntryOpensTheResults() {
         Session.login();

@@ -29,7 +29,7 @@ public class GlucoseRecordTest {
         Backend.start();
     }
 
-    /** Jobs 1 and 2: "+" on the month history, the day's eight readings saved, the history row, a cell opening that day. */
+    /** "+" on the month history, the day's eight readings saved, the history row, a cell opening that day. */
     @Test
     public void savedDayShowsInMonthHistoryAndItsCellReopensTheDay() {
         MainActivity main = Session.login();

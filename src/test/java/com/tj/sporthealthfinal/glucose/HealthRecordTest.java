@@ -34,7 +34,7 @@ public class HealthRecordTest {
         Backend.start();
     }
 
-    /** Job 5: each row edited on SetMyRecordActivity is saved; a new record screen shows the stored values and the BMI. */
+    /** Each row edited on SetMyRecordActivity is saved; a new record screen shows the stored values and the BMI. */
     @Test
     public void editedMeasuresAreStoredAndShownWithTheBmi() {
         MainActivity main = Session.login();
