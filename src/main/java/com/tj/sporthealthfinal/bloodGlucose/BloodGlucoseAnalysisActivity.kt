@@ -528,7 +528,7 @@ class BloodGlucoseAnalysisActivity :BaseActivity(), View.OnClickListener, IBlood
 
             // Limit lines are added before the line chart is redrawn so they appear in the same
             // pass.
-            setLineLimit(dataGlucose, TYPE_LIMIT_MEAL_BEFORE)
+            setLineLimit(dataGlucose, if (currentCheckedType == CLICK_MEAL_AFTER) TYPE_LIMIT_MEAL_AFTER else TYPE_LIMIT_MEAL_BEFORE)
             showLineChart(dataGlucose,currentCheckedType)
             showPieChart(dataGlucose)
             showTimesText(dataGlucose)

@@ -70,7 +70,7 @@ public class GlucoseOtherScreensTest {
         assertTrue(day, day.contains("\"BREAKFAST_BEFORE\":\"3.1\""));
     }
 
-    /** The 7-day count, then 30 days taking in an older reading. */
+    /** The 7-day count, then 30 days taking in an older reading; the after-meal chart keeps its own limit lines. */
     @Test
     public void rangeAnalysisCountsTheReadingsOfTheRange() {
         Session.login();
@@ -79,8 +79,11 @@ public class GlucoseOtherScreensTest {
         Activity analysis = Robolectric.buildActivity(BloodGlucoseAnalysisActivity.class).setup().get();
         TextView times = analysis.findViewById(R.id.tv_times_sum);
         Backend.await(() -> "3".equals(times.getText().toString()));
+        analysis.findViewById(R.id.rl_meal_after).performClick();
         analysis.findViewById(R.id.rb_day_30).performClick();
         Backend.await(() -> "4".equals(times.getText().toString()));
+        LineChart chart = analysis.findViewById(R.id.line_chart);
+        assertEquals(7.8f, chart.getAxisLeft().getLimitLines().get(1).getLimit(), 0.001f);
     }
 
     /** The eight cells entered on the tolerance screen, saved as a baseline, then listed and charted on the check screen. */
