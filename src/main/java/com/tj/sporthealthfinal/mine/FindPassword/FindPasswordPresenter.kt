@@ -93,8 +93,12 @@ class FindPasswordPresenter(userModel: IUserModel, findPasswordViewController: I
                     if (findPasswordViewController != null) {
                         findPasswordViewController!!.dismissDialog()
                     }
-                    val errorResponse = ErrorResponse()
+                    val errorResponse = PicCodeEntity()
                     errorResponse.errorCode = MessageFactory.nativeNetWorkErrorCode
+                    errorResponse.errorMessage = errorResponse.ErrorText()
+                    if (findPasswordViewController != null) {
+                        findPasswordViewController!!.PicCodeError(errorResponse)
+                    }
                 }
             })
         }
