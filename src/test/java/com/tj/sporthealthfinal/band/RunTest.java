@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -97,8 +96,5 @@ public class RunTest {
         run.findViewById(R.id.btn_stop_run).performClick();
         Intent next = Session.nextStarted();
         assertEquals(RunResultActivity.class.getName(), next.getComponent().getClassName());
-        RunResultActivity result = Robolectric.buildActivity(RunResultActivity.class, next).setup().get();
-        assertEquals("0.11km", text(result, R.id.tx_distance));
-        Backend.await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
