@@ -47,7 +47,7 @@ public class GlucoseOtherScreensTest {
         Backend.start();
     }
 
-    /** Job 7: a single reading saved from AddBloodGlucoseActivity opens the verdict, and the day keeps it. */
+    /** A single reading saved from AddBloodGlucoseActivity opens the verdict, and the day keeps it. */
     @Test
     public void singleReadingShowsItsVerdictAndIsStored() {
         Session.login();
@@ -70,7 +70,7 @@ public class GlucoseOtherScreensTest {
         assertTrue(day, day.contains("\"BREAKFAST_BEFORE\":\"3.1\""));
     }
 
-    /** Job 8: the 7-day count, then 30 days taking in an older reading. */
+    /** The 7-day count, then 30 days taking in an older reading; the after-meal chart keeps its own limit lines. */
     @Test
     public void rangeAnalysisCountsTheReadingsOfTheRange() {
         Session.login();
@@ -79,11 +79,14 @@ public class GlucoseOtherScreensTest {
         Activity analysis = Robolectric.buildActivity(BloodGlucoseAnalysisActivity.class).setup().get();
         TextView times = analysis.findViewById(R.id.tv_times_sum);
         Backend.await(() -> "3".equals(times.getText().toString()));
+        analysis.findViewById(R.id.rl_meal_after).performClick();
         analysis.findViewById(R.id.rb_day_30).performClick();
         Backend.await(() -> "4".equals(times.getText().toString()));
+        LineChart chart = analysis.findViewById(R.id.line_chart);
+        assertEquals(7.8f, chart.getAxisLeft().getLimitLines().get(1).getLimit(), 0.001f);
     }
 
-    /** Job 9: the eight cells entered on the tolerance screen, saved as a baseline, then listed and charted on the check screen. */
+    /** The eight cells entered on the tolerance screen, saved as a baseline, then listed and charted on the check screen. */
     @Test
     public void toleranceBaselineEnteredCellByCellIsListedAndCharted() {
         Session.login();
@@ -108,7 +111,7 @@ public class GlucoseOtherScreensTest {
         assertEquals(5.8f, chart.getData().getDataSetByIndex(0).getEntryForIndex(7).getY(), 0.001f);
     }
 
-    /** Job 10: report types, one type's reports, and a national-physique report's page. */
+    /** Report types, one type's reports, and a national-physique report's page. */
     @Test
     public void reportTypeListOpensTheReportsAndTheirPage() {
         Session.login();
@@ -127,7 +130,7 @@ public class GlucoseOtherScreensTest {
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/reports/report6.html"));
     }
 
-    /** Job 11: the old GI entry opens the result list for the typed food. */
+    /** The old GI entry opens the result list for the typed food. */
     @Test
     public void oldGiEntryOpensTheResults() {
         Session.login();
