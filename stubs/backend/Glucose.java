@@ -235,6 +235,14 @@ final class Glucose {
         return line;
     }
 
+    /** The tolerance baseline as the replies give it: its eight slots and standardType. */
+    static Map<String, Object> toleranceBaseReply(Store store, String memberId) {
+        Map<String, Object> tolerance = slots(toleranceBase(store, memberId));
+        tolerance.put("standardType", GlucoseBaselines.toleranceBase(store, memberId) == null
+                ? store.data("home").getAsJsonObject().getAsJsonObject("toleranceBase").get("standardType").getAsString() : "2");
+        return tolerance;
+    }
+
     private static Object analysis(Store store, BackendServer.Call c) {
         String id = c.member.member_id;
         TreeMap<String, Double[]> days = store.glucoseReadings.get(id);
@@ -281,10 +289,7 @@ final class Glucose {
         data.put("threeMeals", threeMeals);
         // the last three days with readings
         Map<String, Object> member = new LinkedHashMap<String, Object>();
-        Map<String, Object> tolerance = slots(baseLine);
-        tolerance.put("standardType", GlucoseBaselines.toleranceBase(store, id) == null
-                ? store.data("home").getAsJsonObject().getAsJsonObject("toleranceBase").get("standardType").getAsString() : "2");
-        member.put("glucoseToleranceBase", tolerance);
+        member.put("glucoseToleranceBase", toleranceBaseReply(store, id));
         List<Map<String, Object>> records = new ArrayList<Map<String, Object>>();
         List<Map<String, Object>> selective = new ArrayList<Map<String, Object>>();
         for (String day : recent.subList(0, Math.min(3, recent.size()))) {

@@ -6,8 +6,9 @@
  * The dashboard is computed from the member's readings in Store.glucoseReadings (shared with
  * Glucose): today's eight slots, the three most recent days with readings (full and selective
  * charts; a selective day's blood lines are its runs of neighbouring slots), the remind text and
- * the analysis tip by today's readings. Bounds, risk lines, the default tolerance baseline, the
- * tip texts and the home course are read-only content under "home" in data.json.
+ * the analysis tip by today's readings; the baseline curve is the member's latest own tolerance
+ * baseline, as in the analysis. Bounds, risk lines, the default tolerance baseline (for a member
+ * without one), the tip texts and the home course are read-only content under "home" in data.json.
  */
 package backend;
 
@@ -157,7 +158,7 @@ final class Home {
             selective.add(focus);
         }
         Map<String, Object> member = new LinkedHashMap<String, Object>();
-        member.put("glucoseToleranceBase", home.get("toleranceBase"));
+        member.put("glucoseToleranceBase", Glucose.toleranceBaseReply(store, memberId));
         member.put("fullDataBloodGlucose", full);
         member.put("selectiveFocusBloodGlucose", selective);
         data.put("memberBloodGlucose", member);

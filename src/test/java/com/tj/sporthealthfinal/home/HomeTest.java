@@ -113,6 +113,11 @@ public class HomeTest {
         Backend.await(() -> remind.getText().toString().startsWith("今天还没有录入血糖"));
         save("1", "5.2");
         save("3", "9.6");
+        // a tolerance baseline of the member's own
+        String member = "storeKey=" + Singleton.INSTANCE.getStoreKey() + "&member_id=" + Singleton.INSTANCE.getUser().getMember_id();
+        Session.post("/apptool/glucosetolerancebase/save", member + "&weeHours=6.6&breakfastBefore=6.6&breakfastAfter=8.8"
+                + "&lunchBefore=6.6&lunchAfter=8.8&dinnerBefore=6.6&dinnerAfter=8.8&sleepBefore=6.6");
+        Session.post("/apptool/glucosetolerancebase/update", member);
 
         pullToRefresh(v.findViewById(R.id.sf_refreshLayout));
         TextView afterBreakfast = v.findViewById(R.id.tv_breakfast_after);
@@ -130,6 +135,7 @@ public class HomeTest {
         LineChart full = v.findViewById(R.id.full_line_chart);
         assertTrue(select.getData().getDataSetCount() >= 2);
         assertEquals(2, full.getData().getDataSetCount());
+        assertEquals(6.6f, full.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.001f);
         v.findViewById(R.id.btn_full_chart).performClick();
         assertEquals(View.VISIBLE, full.getVisibility());
         assertEquals(View.GONE, select.getVisibility());
