@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's backend server, which can't be had: stores, the booking calendar and the
  * bookings (detection and training). Stores and the daily slots are read-only content from data.json
- * ("appointments"); the calendar is the next days from today, and each booking takes one place from
- * its slot's inventory. Bookings are kept in memory.
+ * ("appointments"); the calendar is the next days from today, one for each scheduling type, and each
+ * booking takes one place from its slot's inventory. Bookings are kept in memory.
  */
 package backend;
 
@@ -29,7 +29,7 @@ final class Appointments {
     static final class Booking {
         String schedulingId;
         String member_id;
-        String schedulingType; // "2" detection, "5" training (the app's history texts)
+        String schedulingType; // "1" detection, "2" training (ParamsConstans' appointment types)
         String schedulingTime;
         String startTime;
         String endTime;
@@ -56,9 +56,9 @@ final class Appointments {
             reply.put("storeList", section(store, "stores"));
             return reply;
         });
-        server.member("/schedule/schedulingtimeInventorylist", c -> days(store, state));
-        server.member("/schedule/detection", c -> book(store, state, c, "2"));
-        server.member("/schedule/training", c -> book(store, state, c, "5"));
+        server.member("/schedule/schedulingtimeInventorylist", c -> days(store, state, c.param("schedulingType")));
+        server.member("/schedule/detection", c -> book(store, state, c, "1"));
+        server.member("/schedule/training", c -> book(store, state, c, "2"));
         server.member("/schedule/detectionlist", c -> history(store, state, c));
     }
 
@@ -73,8 +73,8 @@ final class Appointments {
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    /** The calendar: DAYS days from today; Sundays are rest days. Slot ids are "yyyy-MM-dd/slotId". */
-    private static Map<String, Object> slotsById(Store store, State state, List<Object> daysOut) {
+    /** A scheduling type's calendar: DAYS days from today; Sundays are rest days. Slot ids are "type/yyyy-MM-dd/slotId". */
+    private static Map<String, Object> slotsById(Store store, State state, String type, List<Object> daysOut) {
         Map<String, Object> byId = new LinkedHashMap<String, Object>();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Calendar day = Calendar.getInstance();
@@ -84,7 +84,7 @@ final class Appointments {
             List<Object> times = new ArrayList<Object>();
             for (JsonElement e : section(store, "slots")) {
                 JsonObject slot = e.getAsJsonObject();
-                String id = date + "/" + str(slot, "id");
+                String id = type + "/" + date + "/" + str(slot, "id");
                 Integer taken = state.taken.get(id);
                 int left = Integer.parseInt(str(slot, "inventory")) - (taken == null ? 0 : taken);
                 Map<String, Object> t = new LinkedHashMap<String, Object>();
@@ -107,9 +107,9 @@ final class Appointments {
         return byId;
     }
 
-    private static Object days(Store store, State state) {
+    private static Object days(Store store, State state, String type) {
         List<Object> days = new ArrayList<Object>();
-        slotsById(store, state, days);
+        slotsById(store, state, type, days);
         Map<String, Object> reply = ok();
         reply.put("schedulingDayList", days);
         return reply;
@@ -123,7 +123,7 @@ final class Appointments {
             return error("400", "no such store");
         }
         @SuppressWarnings("unchecked")
-        Map<String, Object> slot = (Map<String, Object>) slotsById(store, state, null).get(c.param("schedulingTimeId"));
+        Map<String, Object> slot = (Map<String, Object>) slotsById(store, state, type, null).get(c.param("schedulingTimeId"));
         if (slot == null) {
             return error("400", "no such time slot");
         }

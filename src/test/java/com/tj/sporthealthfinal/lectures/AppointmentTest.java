@@ -6,7 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
+import com.tj.androidres.common.MessageFactory;
+import com.tj.androidres.system.ParamsConstans;
 import com.tj.sporthealthfinal.Backend;
 import com.tj.sporthealthfinal.R;
 import com.tj.sporthealthfinal.Session;
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,12 +65,17 @@ public class AppointmentTest {
         Backend.await(scheduling::isFinishing);
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
         assertEquals("剩2人", slot.getText().toString());
-        assertTrue(Session.post("/schedule/schedulingtimeInventorylist", LecturePurchaseTest.session() + "&schedulingType=1")
-                .contains("\"startTime\":\"09:00\",\"endTime\":\"10:00\",\"inventory\":\"1\""));
+        String taken = "\"startTime\":\"09:00\",\"endTime\":\"10:00\",\"inventory\":\"1\"";
+        assertTrue(Session.post("/schedule/schedulingtimeInventorylist", LecturePurchaseTest.session() + "&schedulingType=1").contains(taken));
+        // the training slots are apart
+        assertFalse(Session.post("/schedule/schedulingtimeInventorylist", LecturePurchaseTest.session() + "&schedulingType=2").contains(taken));
 
         appointments.findViewById(R.id.rb_appointment_history).performClick();
         RecyclerView history = appointments.findViewById(R.id.recycler_appoinment_history);
         Backend.await(() -> history.getAdapter().getItemCount() == 1);
+        Session.layout(history);
+        assertEquals(MessageFactory.Companion.schedulingTypeText(ParamsConstans.ParamsValue.Companion.getAppointment_type_jc()),
+                ((TextView) history.getChildAt(0).findViewById(R.id.tx_scheduling_type_text)).getText().toString());
     }
 
     private static RadioButton firstOpenSlot(ViewGroup group) {
