@@ -332,7 +332,10 @@ final class Lectures {
         return reply;
     }
 
-    /** My orders, newest first: STATUS "1" unpaid (the app offers to pay), "2" paid; PAYMENT in cents. */
+    /**
+     * My orders, newest first: STATUS "1" unpaid (the app offers to pay), "2" paid; PAYMENT in cents.
+     * A page without orders is 411, which MyPayOrderActivity reads as "no data".
+     */
     private static Object orderList(State state, BackendServer.Call c) {
         int page;
         int count;
@@ -366,6 +369,9 @@ final class Lectures {
             row.put("STATUS_NAME", paid ? "已支付" : "待支付");
             row.put("GMT_CREATE", o.createTime);
             rows.add(row);
+        }
+        if (rows.isEmpty()) {
+            return error("411", "暂无更多数据");
         }
         Map<String, Object> reply = ok();
         reply.put("data", rows);

@@ -49,6 +49,8 @@ public class MyPayOrderTest {
     @Test
     public void ordersArePagedPaidThroughUnpaidStandInsAndDeleted() {
         Session.login();
+        MyPayOrderActivity none = Robolectric.buildActivity(MyPayOrderActivity.class).setup().get();
+        Backend.await(() -> none.findViewById(R.id.iv_empty).getVisibility() == View.VISIBLE);
         for (int i = 0; i < 6; i++) {
             Session.post("/order/save", MineProfileTest.memberForm() + "&productId=" + (i % 2 == 0 ? "L1" : "L4") + "&productType=2&paymentType=1");
         }
