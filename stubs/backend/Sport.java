@@ -56,7 +56,7 @@ final class Sport {
                 return error("404", "no such course");
             }
             Map<String, Object> introduce = listItem(course);
-            for (String key : new String[]{"courseDescribe", "kcal", "filePath", "articleUrl"}) {
+            for (String key : new String[]{"courseDescribe", "kcal", "filePath", "articleUrl", "updateTime"}) {
                 introduce.put(key, str(course, key));
             }
             List<Map<String, Object>> motions = new ArrayList<Map<String, Object>>();

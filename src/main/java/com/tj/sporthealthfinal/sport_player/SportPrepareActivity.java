@@ -33,6 +33,7 @@ import com.tj.sporthealthfinal.sport_course_java.SportCourseDetailDataEntity;
 import com.tj.sporthealthfinal.system.Singleton;
 
 import java.io.File;
+import java.sql.Timestamp;
 import java.util.Objects;
 
 /**
@@ -230,7 +231,8 @@ public class SportPrepareActivity extends AppCompatActivity implements IPlayCour
                         sportCourse.setCoursesId(course.getData().getIntroduce().getCourseId());
                         sportCourse.setCoursesName(course.getData().getIntroduce().getCourseName());
                         sportCourse.setCoursesPath(courseDir);
-                        sportCourse.setCoursesTime(System.currentTimeMillis());
+                        // the course's updateTime in millis, as the Kotlin flow compares it (isCourseExist)
+                        sportCourse.setCoursesTime(Timestamp.valueOf(course.getData().getIntroduce().getUpdateTime()).getTime());
                         sportCourse.setCourseJson(JsonUtils.object2Json(course.getData().getIntroduce()));
                         sportCourse.setMemberId(Singleton.INSTANCE.getUser().getMember_id());
                         if (SportCoursesDB.query(getApplicationContext(), sportCourse.getCoursesId(), sportCourse.getMemberId()) != null) {

@@ -32,13 +32,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,9 +80,10 @@ public class TrainingTest {
         Robolectric.buildActivity(SportPrepareActivity.class, nextScreen()).setup();
         Intent play = nextScreen();
         assertEquals(PlayCourseVideoActivity.class.getName(), play.getComponent().getClassName());
-        // the course was downloaded, unzipped and recorded
+        // the course was downloaded, unzipped and recorded with its update time (the Kotlin flow compares it)
         assertTrue(new File(PathConstans.Companion.getSport_video_path() + "lesson1/jump.mp4").isFile());
-        assertNotNull(SportCoursesDB.query(main, "1", Singleton.INSTANCE.getUser().getMember_id()));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2019-01-01 10:00:00").getTime(),
+                SportCoursesDB.query(main, "1", Singleton.INSTANCE.getUser().getMember_id()).getCoursesTime());
         Activity player = Robolectric.buildActivity(PlayCourseVideoActivity.class, play).setup().get();
         VideoView video = (VideoView) ((ViewGroup) player.findViewById(R.id.ply_video_view)).getChildAt(0);
         Backend.await(video::isPlaying);
