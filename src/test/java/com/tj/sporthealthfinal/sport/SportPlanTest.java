@@ -3,6 +3,7 @@ package com.tj.sporthealthfinal.sport;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tj.androidres.system.IntentKeyConstans;
@@ -41,5 +42,8 @@ public class SportPlanTest {
         Activity detail = Robolectric.buildActivity(SportPlanDetailActivity.class, intent).setup().get();
         Backend.await(() -> "有氧运动方案3".equals(((TextView) detail.findViewById(R.id.tx_project)).getText().toString()));
         assertEquals("运动周期(4周)", ((TextView) detail.findViewById(R.id.tx_cycle)).getText().toString());
+        assertEquals("3次/周", Session.text(detail, R.id.tx_frequency));
+        assertEquals("第一阶段", ((TextView) ((ViewGroup) detail.findViewById(R.id.layout_motion_stage)).getChildAt(0)
+                .findViewById(R.id.tx_stage)).getText().toString());
     }
 }
