@@ -147,20 +147,20 @@ final class Accounts {
         String tel = c.param("tel");
         String smsType = c.param("smsType");
         if (!tel.matches("\\d{11}")) {
-            return error("407", "tel must be 11 digits");
+            return error("407", "手机号格式错误");
         }
         if (!smsType.equals("1") && !smsType.equals("2")) {
-            return error("501", "smsType must be 1 (register) or 2 (find password)");
+            return error("501", "验证码发送失败");
         }
         if (c.param("cipher").isEmpty()) {
-            return error("501", "cipher is missing");
+            return error("501", "验证码发送失败");
         }
         boolean registered = store.accountsByTel.containsKey(tel);
         if (smsType.equals("1") && registered) {
-            return error("406", "tel already registered");
+            return error("406", "用户已注册");
         }
         if (smsType.equals("2") && !registered) {
-            return error("410", "tel not registered");
+            return error("410", "用户尚未注册");
         }
         String code = String.format("%04d", RANDOM.nextInt(10000));
         store.smsCodes.put(tel + "/" + smsType, code);
@@ -178,14 +178,14 @@ final class Accounts {
             return error("403", "tel or password empty");
         }
         if (!tel.matches("\\d{11}")) {
-            return error("407", "tel must be 11 digits");
+            return error("407", "手机号格式错误");
         }
         boolean registered = store.accountsByTel.containsKey(tel);
         if (smsType.equals("1") && registered) {
-            return error("406", "tel already registered");
+            return error("406", "用户已注册");
         }
         if (smsType.equals("2") && !registered) {
-            return error("410", "tel not registered");
+            return error("410", "用户尚未注册");
         }
         String code = store.smsCodes.get(tel + "/" + smsType);
         if (code == null || !code.equals(c.param("smsCode"))) {
@@ -227,7 +227,7 @@ final class Accounts {
         }
         Store.Account a = store.accountsByTel.get(tel);
         if (a == null) {
-            return error("410", "tel not registered");
+            return error("410", "用户尚未注册");
         }
         if (!password.equals(a.password)) {
             return error("405", "wrong tel or password");

@@ -68,7 +68,7 @@ final class Glucose {
                 if (!p.isEmpty()) {
                     values[i] = value(p);
                     if (values[i] == null) {
-                        return error("400", "readings must be numbers from 0.1 to 33.3");
+                        return error("400", "血糖值不能小于0.1且不能大于33.3");
                     }
                 }
             }

@@ -80,7 +80,7 @@ final class GlucoseBaselines {
             for (int i = 0; i < params.length; i++) {
                 String p = c.param(params[i]);
                 if (!p.isEmpty() && (values[i] = Glucose.value(p)) == null) {
-                    return error("400", "readings must be numbers from 0.1 to 33.3");
+                    return error("400", "血糖值不能小于0.1且不能大于33.3");
                 }
             }
             Baseline b = new Baseline();

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -41,6 +42,9 @@ public class GlucoseRecordTest {
 
         Activity add = Robolectric.buildActivity(AddBloodGlucoseJavaActivity.class, Session.nextStarted()).setup().get();
         Backend.await(() -> true);
+        ((EditText) add.findViewById(R.id.edt_before_breakfast)).setText("40");
+        add.findViewById(R.id.tv_save_data).performClick();
+        Backend.await(() -> "血糖值不能小于0.1且不能大于33.3".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) add.findViewById(R.id.edt_before_breakfast)).setText("5.6");
         ((EditText) add.findViewById(R.id.edt_after_breakfast)).setText("9.2");
         add.findViewById(R.id.tv_save_data).performClick();

@@ -35,12 +35,17 @@ public class RegisterTest {
         Backend.start();
     }
 
-    /** Fills tel, password and picture code and submits; returns the SmsCodeActivity intent the screen opens. */
-    private static Intent requestSms(Activity screen, int submit, String tel, String password) {
+    /** Fills tel, password and picture code and submits. */
+    private static void submit(Activity screen, int submit, String tel, String password) {
         ((EditText) screen.findViewById(R.id.et_tel)).setText(tel);
         ((EditText) screen.findViewById(R.id.et_password)).setText(password);
         ((EditText) screen.findViewById(R.id.edt_verification_code)).setText("AB12");
         screen.findViewById(submit).performClick();
+    }
+
+    /** Submits; returns the SmsCodeActivity intent the screen opens. */
+    private static Intent requestSms(Activity screen, int submit, String tel, String password) {
+        submit(screen, submit, tel, password);
         Intent sms = Session.nextStarted();
         assertEquals(SmsCodeActivity.class.getName(), sms.getComponent().getClassName());
         return sms;
@@ -65,6 +70,8 @@ public class RegisterTest {
         String firstUuid = register.getUuid();
         register.findViewById(R.id.btn_verification_code).performClick();
         Backend.await(() -> !firstUuid.equals(register.getUuid()));
+        submit(register, R.id.btn_register, Session.register("secret34"), "secret34");
+        Backend.await(() -> LoginTest.serverText("406").equals(ShadowToast.getTextOfLatestToast()));
 
         String tel = Session.newTel();
         Intent sms = requestSms(register, R.id.btn_register, tel, "secret34");
@@ -91,6 +98,8 @@ public class RegisterTest {
         String tel = Session.register("oldpass1");
         FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
         Backend.await(() -> find.getUuid() != null);
+        submit(find, R.id.btn_submit, Session.newTel(), "newpass1");
+        Backend.await(() -> LoginTest.serverText("410").equals(ShadowToast.getTextOfLatestToast()));
         Intent sms = requestSms(find, R.id.btn_submit, tel, "newpass1");
         enterSmsCode(find, sms, Backend.start().lastSmsCode(tel));
         Backend.await(find::isFinishing);
