@@ -20,7 +20,7 @@ import com.yolanda.health.qnblesdk.out.QNBleApi
 
 import net.gotev.uploadservice.UploadService
 
-class MyApplication : MultiDexApplication() {
+open class MyApplication : MultiDexApplication() {
     private var mDaoSession: DaoSession? = null
     private var sqLiteDatabase: SQLiteDatabase? = null
 

@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.liulishuo.okdownload.OkDownloadProvider;
 import com.pili.pldroid.player.widget.PLVideoView;
 import com.tj.androidres.db.DBBeanSportCourse;
 import com.tj.androidres.db.SportCoursesDB;
@@ -35,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 
@@ -104,9 +102,6 @@ public class KotlinCourseTest {
         Backend.await(() -> ((RecyclerView) detail.findViewById(R.id.recycler_source)).getAdapter() != null);
         assertEquals(3, ((RecyclerView) detail.findViewById(R.id.recycler_source)).getAdapter().getItemCount());
 
-        // as on a device: the download library's provider made at start, and free space for the download
-        Robolectric.setupContentProvider(OkDownloadProvider.class);
-        ShadowStatFs.registerStats("/", 1000, 1000, 1000);
         detail.findViewById(R.id.btn_start_train).performClick();
         Backend.await(() -> SportCoursesDB.query(detail, "1", member) != null);
         DBBeanSportCourse saved = SportCoursesDB.query(detail, "1", member);

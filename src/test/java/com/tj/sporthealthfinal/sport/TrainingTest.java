@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.liulishuo.okdownload.OkDownload;
 import com.tj.androidres.db.SportCoursesDB;
 import com.tj.androidres.system.PathConstans;
 import com.tj.sporthealthfinal.Backend;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -51,17 +49,10 @@ public class TrainingTest {
         Backend.start();
     }
 
-    /** A device with free space (okdownload checks it), and what okdownload's content provider does there. */
+    /** Every sound and video plays for a second. */
     @Before
-    public void device() {
-        ShadowStatFs.registerStats("/", 100000, 100000, 100000);
-        // every sound and video plays for a second
+    public void media() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        try {
-            OkDownload.setSingletonInstance(new OkDownload.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalArgumentException alreadySet) {
-            // one a JVM
-        }
     }
 
     /** The next activity started, past the permission requests. */
