@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.liulishuo.okdownload.OkDownload;
 import com.tj.androidres.db.SportCoursesDB;
 import com.tj.androidres.system.PathConstans;
 import com.tj.sporthealthfinal.Backend;
@@ -29,16 +28,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,17 +49,10 @@ public class TrainingTest {
         Backend.start();
     }
 
-    /** A device with free space (okdownload checks it), and what okdownload's content provider does there. */
+    /** Every sound and video plays for a second. */
     @Before
-    public void device() {
-        ShadowStatFs.registerStats("/", 100000, 100000, 100000);
-        // every sound and video plays for a second
+    public void media() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        try {
-            OkDownload.setSingletonInstance(new OkDownload.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalArgumentException alreadySet) {
-            // one a JVM
-        }
     }
 
     /** The next activity started, past the permission requests. */
@@ -80,9 +71,10 @@ public class TrainingTest {
         Robolectric.buildActivity(SportPrepareActivity.class, nextScreen()).setup();
         Intent play = nextScreen();
         assertEquals(PlayCourseVideoActivity.class.getName(), play.getComponent().getClassName());
-        // the course was downloaded, unzipped and recorded
+        // the course was downloaded, unzipped and recorded with its update time (the Kotlin flow compares it)
         assertTrue(new File(PathConstans.Companion.getSport_video_path() + "lesson1/jump.mp4").isFile());
-        assertNotNull(SportCoursesDB.query(main, "1", Singleton.INSTANCE.getUser().getMember_id()));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2019-01-01 10:00:00").getTime(),
+                SportCoursesDB.query(main, "1", Singleton.INSTANCE.getUser().getMember_id()).getCoursesTime());
         Activity player = Robolectric.buildActivity(PlayCourseVideoActivity.class, play).setup().get();
         VideoView video = (VideoView) ((ViewGroup) player.findViewById(R.id.ply_video_view)).getChildAt(0);
         Backend.await(video::isPlaying);
