@@ -5,7 +5,6 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.squareup.picasso.PicassoProvider;
 import com.tj.sporthealthfinal.Backend;
 import com.tj.sporthealthfinal.R;
 import com.tj.sporthealthfinal.Session;
@@ -47,8 +46,6 @@ public class LecturePlayerTest {
         Intent play = Session.nextStarted();
         assertEquals(CourseSpellOutPlayActivity.class.getName(), play.getComponent().getClassName());
 
-        // as on a device: the image library's provider made at start
-        Robolectric.setupContentProvider(PicassoProvider.class);
         CourseSpellOutPlayActivity player = Robolectric.buildActivity(CourseSpellOutPlayActivity.class, play).setup().get();
         assertEquals("认识膝关节", ((TextView) player.findViewById(R.id.tv_course_name)).getText().toString());
         JzvdStd video = player.findViewById(R.id.ply_vide_view);
