@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -77,23 +76,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return getChildCount() > 0 ? getChildAt(0) : null;
     }
 
-    /** True if the view, or any visible view inside it, can still scroll in that direction. */
+    /** True if the content, the scrolling container itself, can still scroll in that direction. */
     private static boolean canScroll(View v, int direction) {
-        if (v == null || v.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (v.canScrollVertically(direction)) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) v;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (canScroll(group.getChildAt(i), direction)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return v != null && v.getVisibility() == View.VISIBLE && v.canScrollVertically(direction);
     }
 
     @Override

@@ -2,7 +2,6 @@
 package in.srain.cube.views.ptr;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 /**
  * Handler of a PtrFrameLayout. By default a refresh may start when the content is at its top and a
@@ -22,22 +21,8 @@ public abstract class PtrDefaultHandler2 {
 
     public abstract void onLoadMoreBegin(PtrFrameLayout frame);
 
-    /** True if the view, or any visible view inside it, can still scroll in that direction. */
+    /** True if the content, the scrolling container itself, can still scroll in that direction. */
     private static boolean canScroll(View v, int direction) {
-        if (v == null || v.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (v.canScrollVertically(direction)) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) v;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (canScroll(group.getChildAt(i), direction)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return v != null && v.getVisibility() == View.VISIBLE && v.canScrollVertically(direction);
     }
 }

@@ -12,6 +12,7 @@ import com.tj.sporthealthfinal.Backend;
 import com.tj.sporthealthfinal.R;
 import com.tj.sporthealthfinal.Session;
 import com.tj.sporthealthfinal.mine.MyPayOrder.MyPayOrderActivity;
+import com.tj.sporthealthfinal.sport.SportTabTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,6 +58,9 @@ public class MyPayOrderTest {
         MyPayOrderActivity orders = Robolectric.buildActivity(MyPayOrderActivity.class).setup().get();
         RecyclerView list = orders.findViewById(R.id.ry_my_order);
         Backend.await(() -> list.getAdapter().getItemCount() == 5);
+        SportTabTest.pull(orders.findViewById(R.id.sf_refreshLayout), list, true);
+        Backend.await(() -> list.getAdapter().getItemCount() == 6);
+        list.scrollToPosition(0);
 
         tapInRow(orders, 0, R.id.btn_order_pay, DialogInterface.BUTTON_POSITIVE);
         Backend.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));

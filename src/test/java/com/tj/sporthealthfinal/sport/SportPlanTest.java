@@ -2,7 +2,9 @@ package com.tj.sporthealthfinal.sport;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -13,6 +15,8 @@ import com.tj.sporthealthfinal.Session;
 import com.tj.sporthealthfinal.sportplan.detail.SportPlanDetailActivity;
 import com.tj.sporthealthfinal.sportplan.list.SportPlanListActivity;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Sport plans, started by intent: the first page of the list, and a plan's detail. */
+/** Sport plans, started by intent: the list, its next page on a pull up, and a plan's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class SportPlanTest {
 
@@ -36,6 +41,12 @@ public class SportPlanTest {
         Activity list = Robolectric.buildActivity(SportPlanListActivity.class).setup().get();
         RecyclerView plans = list.findViewById(R.id.recycler_sport_plan_list);
         Backend.await(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 10);
+        plans.scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        PtrFrameLayout frame = list.findViewById(R.id.ptr_classic_frame_layout);
+        frame.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 900, 0));
+        frame.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0)); // a pull up at the end
+        Backend.await(() -> plans.getAdapter().getItemCount() == 12);
 
         Intent intent = new Intent();
         intent.putExtra(IntentKeyConstans.Companion.getKey_motionId(), "3");

@@ -64,7 +64,7 @@ public class SportTabTest {
     }
 
     /** A pull on the refresh layout, the list scrolled to that end first: up (load more) or down (refresh). */
-    static void pull(SmartRefreshLayout layout, RecyclerView list, boolean up) {
+    public static void pull(SmartRefreshLayout layout, RecyclerView list, boolean up) {
         list.scrollToPosition(up ? list.getAdapter().getItemCount() - 1 : 0);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, up ? 900 : 0, 0));
