@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.tj.sporthealthfinal.Session.text;
 
@@ -63,6 +64,10 @@ public class CourseDetailTest {
         assertEquals(AboutRecommendListActivity.class.getName(), related.getComponent().getClassName());
         Activity list = Robolectric.buildActivity(AboutRecommendListActivity.class, related).setup().get();
         // the other five courses of the category
-        Backend.await(() -> ((RecyclerView) list.findViewById(R.id.collect_recyclerView)).getAdapter().getItemCount() == 5);
+        RecyclerView rows = list.findViewById(R.id.collect_recyclerView);
+        Backend.await(() -> rows.getAdapter().getItemCount() == 5);
+        Session.layout(rows);
+        assertEquals(rows.getWidth(), rows.getChildAt(0).getWidth());
+        assertTrue(rows.getChildAt(0).findViewById(R.id.layout_course_name).getTop() >= 0); // name, level and body part on the card
     }
 }

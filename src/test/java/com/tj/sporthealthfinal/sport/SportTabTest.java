@@ -32,6 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The Sport tab of the running program: my sport, and the record it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,8 +110,10 @@ public class SportTabTest {
         Backend.await(() -> list.getAdapter().getItemCount() == 6);
         pull(refresh, list, false);
         Backend.await(() -> list.getAdapter().getItemCount() == 5);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
+        Session.layout(list);
+        View card = list.getChildAt(0);
+        assertEquals(list.getWidth(), card.getWidth());
+        assertTrue(card.findViewById(R.id.layout_course_name).getTop() >= 0); // name, level and body part on the card
         assertEquals("零基础燃脂跳", text(list.getChildAt(0), R.id.tx_course_name));
     }
 
@@ -143,7 +146,11 @@ public class SportTabTest {
         assertEquals("未下载", ((TextView) joined.getChildAt(0).findViewById(R.id.tv_download)).getText().toString());
         assertEquals("已下载", ((TextView) joined.getChildAt(1).findViewById(R.id.tv_download)).getText().toString());
         // the six courses not joined yet are recommended
-        assertEquals(6, ((RecyclerView) page.findViewById(R.id.ry_commend_course)).getAdapter().getItemCount());
+        RecyclerView commended = page.findViewById(R.id.ry_commend_course);
+        assertEquals(6, commended.getAdapter().getItemCount());
+        Session.layout(commended);
+        assertEquals(commended.getWidth(), commended.getChildAt(0).getWidth());
+        assertTrue(commended.getChildAt(0).findViewById(R.id.layout_course_name).getTop() >= 0);
 
         page.findViewById(R.id.rl_joined_jump).performClick();
         android.content.Intent record = Session.nextStarted();
