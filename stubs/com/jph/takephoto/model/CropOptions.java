@@ -1,7 +1,7 @@
 // Stands in for TakePhoto's CropOptions, which no registry here serves; camera and gallery are a device.
 package com.jph.takephoto.model;
 
-/** Crop settings; the stand-in's pick uses the output size for the plain image it makes when given none. */
+/** Crop settings; the stand-in's pick crops the picture to the output size. */
 public class CropOptions {
 
     private final int outputX;

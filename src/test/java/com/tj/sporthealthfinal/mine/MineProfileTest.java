@@ -1,5 +1,7 @@
 package com.tj.sporthealthfinal.mine;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -8,6 +10,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonObject;
+import com.jph.takephoto.app.TakePhotoImpl;
 import com.google.gson.JsonParser;
 import com.tj.sporthealthfinal.Backend;
 import com.tj.sporthealthfinal.R;
@@ -22,7 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
@@ -101,6 +106,11 @@ public class MineProfileTest {
         Backend.await(() -> main.getSupportFragmentManager().findFragmentByTag("dialog") != null);
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog");
         Backend.await(() -> dialog.getDialog() != null && dialog.getDialog().isShowing());
+        File picture = new File(main.getCacheDir(), "picked.jpg"); // a 96 x 64 picture from the gallery
+        try (OutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(96, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        TakePhotoImpl.setImagePath(picture.getPath());
         dialog.getDialog().findViewById(R.id.btn_from_photo).performClick();
 
         Backend.await(() -> !storedUser().get("head_portrait").getAsString().isEmpty());
@@ -112,6 +122,10 @@ public class MineProfileTest {
             served = in.readAllBytes();
         }
         assertArrayEquals(Files.readAllBytes(cropped.toPath()), served);
+        Bitmap avatar = BitmapFactory.decodeByteArray(served, 0, served.length);
+        assertEquals(800, avatar.getWidth()); // cropped to the 800 x 800 the screen asks for
+        assertEquals(800, avatar.getHeight());
+        TakePhotoImpl.setImagePath(null);
         SimpleDraweeView head = main.findViewById(R.id.iv_head);
         // Fresco keeps the requested picture in the controller's image request.
         Backend.await(() -> String.valueOf(head.getController()).contains("uri=" + url + ","));
