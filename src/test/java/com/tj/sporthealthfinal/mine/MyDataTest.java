@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -22,9 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,15 +75,18 @@ public class MyDataTest {
         enter(myData, R.id.tv_weight, R.id.et_weight, "62");
         myData.findViewById(R.id.tv_birth).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.getWindow().getDecorView().findViewWithTag("year")).setValue(1990);
+        ((NumberPicker) picker.getWindow().getDecorView().findViewWithTag("month")).setValue(5);
+        ((NumberPicker) picker.getWindow().getDecorView().findViewWithTag("day")).setValue(12);
         picker.findViewById(R.id.btn_enter_date).performClick();
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertEquals("1990-05-12", ((TextView) myData.findViewById(R.id.tv_birth)).getText().toString());
         assertEquals("175cm", ((TextView) myData.findViewById(R.id.tv_height)).getText().toString());
 
         myData.findViewById(R.id.tv_save_data).performClick();
         Backend.await(() -> "修改个人信息成功".equals(ShadowToast.getTextOfLatestToast()));
         Backend.await(() -> "Jogger".equals(MineProfileTest.storedUser().get("nickname").getAsString()));
         JsonObject stored = MineProfileTest.storedUser();
-        assertEquals(today, stored.get("birthdate").getAsString());
+        assertEquals("1990-05-12", stored.get("birthdate").getAsString());
         assertEquals("175", stored.get("height").getAsString());
         assertEquals("62", stored.get("weight").getAsString());
         assertEquals("1", stored.get("sex").getAsString());
