@@ -2,12 +2,17 @@
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 
 import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 
-/** A pie chart. It keeps its data and settings; the slices themselves are not drawn. */
+/** A pie chart. It draws the slices plainly, from the top clockwise, and the hole in white. */
 public class PieChart extends Chart<PieData> {
     private boolean mDrawCenterText = true;
     private CharSequence mCenterText = "";
@@ -28,6 +33,47 @@ public class PieChart extends Chart<PieData> {
 
     public PieChart(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    /** Each slice in its data set's colour for its index, and the text the set's value formatter gives. */
+    @Override
+    protected void drawData(Canvas canvas) {
+        IPieDataSet set = mData.getDataSet();
+        float total = 0f;
+        for (int i = 0; i < set.getEntryCount(); i++) {
+            total += Math.abs(set.getEntryForIndex(i).getY());
+        }
+        float width = getWidth() - getPaddingLeft() - getPaddingRight();
+        float height = getHeight() - getPaddingTop() - getPaddingBottom();
+        float r = Math.min(width, height) / 2f;
+        if (total <= 0 || r <= 0) {
+            return;
+        }
+        float cx = getPaddingLeft() + width / 2f;
+        float cy = getPaddingTop() + height / 2f;
+        RectF pie = new RectF(cx - r, cy - r, cx + r, cy + r);
+        float textRadius = mDrawHole ? r * (100f + mHoleRadius) / 200f : r * 0.6f;
+        float angle = 270f;
+        mPaint.setStyle(Paint.Style.FILL);
+        mPaint.setTextAlign(Paint.Align.CENTER);
+        mPaint.setTextSize(set.getValueTextSize() * getResources().getDisplayMetrics().density);
+        for (int i = 0; i < set.getEntryCount(); i++) {
+            PieEntry e = set.getEntryForIndex(i);
+            float sweep = Math.abs(e.getY()) / total * 360f;
+            mPaint.setColor(set.getColor(i));
+            canvas.drawArc(pie, angle, sweep, true, mPaint);
+            if (set.isDrawValuesEnabled()) {
+                double middle = Math.toRadians(angle + sweep / 2f);
+                mPaint.setColor(set.getValueTextColor());
+                canvas.drawText(set.getValueFormatter().getFormattedValue(e.getY(), e, 0, null),
+                        cx + textRadius * (float) Math.cos(middle), cy + textRadius * (float) Math.sin(middle), mPaint);
+            }
+            angle += sweep;
+        }
+        if (mDrawHole) {
+            mPaint.setColor(Color.WHITE);
+            canvas.drawCircle(cx, cy, r * mHoleRadius / 100f, mPaint);
+        }
     }
 
     public void setDrawCenterText(boolean enabled) {

@@ -3,6 +3,8 @@ package com.tj.sporthealthfinal.glucose;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -52,6 +54,16 @@ public class GlucoseAnalysisTest {
         TextView chooseDate = analysis.findViewById(R.id.btn_choose_date);
         Backend.await(() -> today.equals(chooseDate.getText().toString()));
         assertEquals(yesterday + "   早餐后", ((TextView) analysis.findViewById(R.id.tv_title_few_days_high)).getText().toString());
+        Canvas extremes = new Canvas(); // the highest and lowest bars, in red and green, with their values
+        analysis.findViewById(R.id.bar_chart_values_rbi).draw(extremes);
+        assertEquals(Color.rgb(255, 49, 70), shadowOf(extremes).getDrawnRect(1).paint.getColor());
+        assertEquals(Color.rgb(3, 219, 199), shadowOf(extremes).getDrawnRect(2).paint.getColor());
+        assertEquals("11.6", shadowOf(extremes).getDrawnTextEvent(0).text);
+        assertEquals("4.1", shadowOf(extremes).getDrawnTextEvent(1).text);
+        Canvas averages = new Canvas(); // the slot averages: after breakfast (11.6 and 7.2) is high
+        analysis.findViewById(R.id.bar_chart_values_avg).draw(averages);
+        assertEquals(Color.rgb(255, 49, 70), shadowOf(averages).getDrawnRect(3).paint.getColor());
+        assertEquals("9.4", shadowOf(averages).getDrawnTextEvent(2).text);
         LineChart meals = analysis.findViewById(R.id.food_line_chart);
         assertEquals(5.4f, meals.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.001f);
 

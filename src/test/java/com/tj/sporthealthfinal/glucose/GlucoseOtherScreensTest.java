@@ -2,6 +2,7 @@ package com.tj.sporthealthfinal.glucose;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -84,6 +85,18 @@ public class GlucoseOtherScreensTest {
         Backend.await(() -> "4".equals(times.getText().toString()));
         LineChart chart = analysis.findViewById(R.id.line_chart);
         assertEquals(7.8f, chart.getAxisLeft().getLimitLines().get(1).getLimit(), 0.001f);
+        Canvas pie = new Canvas(); // low, normal and high: a quarter, a half and a quarter
+        analysis.findViewById(R.id.pie_chart).draw(pie);
+        assertEquals(90f, shadowOf(pie).getDrawnArc(0).sweepAngle, 0.01f);
+        assertEquals(180f, shadowOf(pie).getDrawnArc(1).sweepAngle, 0.01f);
+        assertEquals(90f, shadowOf(pie).getDrawnArc(2).sweepAngle, 0.01f);
+        Canvas extremes = new Canvas();
+        analysis.findViewById(R.id.bar_chart_values).draw(extremes);
+        assertEquals("12.5", shadowOf(extremes).getDrawnTextEvent(0).text);
+        assertEquals("3.2", shadowOf(extremes).getDrawnTextEvent(1).text);
+        Canvas averages = new Canvas(); // fasting, before and after meals, before sleep
+        analysis.findViewById(R.id.bar_chart_avg).draw(averages);
+        assertEquals("9.8", shadowOf(averages).getDrawnTextEvent(2).text);
     }
 
     /** The eight cells entered on the tolerance screen, saved as a baseline, then listed and charted on the check screen. */
