@@ -2,6 +2,7 @@ package com.tj.sporthealthfinal;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -95,8 +96,14 @@ public final class Session {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Measures and lays out a view at a phone's size, so that a list makes its rows. */
+    /**
+     * Measures and lays out a view at a phone's size, so that a list makes its rows; a list measures its rows
+     * anew at that size, as in a phone's first layout (not keeping sizes from the test window's narrower one).
+     */
     public static void layout(View v) {
+        if (v instanceof RecyclerView) {
+            ((RecyclerView) v).getLayoutManager().setMeasurementCacheEnabled(false);
+        }
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 1080, 1920);

@@ -33,7 +33,7 @@ public class AboutRecommendRecycleAdapter  extends RecyclerView.Adapter<AboutRec
 
     @Override
     public myViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_about_recommend, parent, false);
+        View view = View.inflate(context, R.layout.item_about_recommend,null);
         myViewHolder holder = new myViewHolder(view);
         return holder;
     }

@@ -37,7 +37,7 @@ public class MySportCommendCourseAdapter extends RecyclerView.Adapter<MySportCom
     @Override
     public MySportCommendCourseAdapter.myViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(context).inflate(R.layout.item_about_recommend, parent, false);
+        View view = View.inflate(context, R.layout.item_about_recommend, null);
 
         return new MySportCommendCourseAdapter.myViewHolder(view);
     }

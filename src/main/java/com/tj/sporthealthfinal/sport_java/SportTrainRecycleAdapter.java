@@ -36,7 +36,7 @@ public class SportTrainRecycleAdapter extends RecyclerView.Adapter<SportTrainRec
 
     @Override
     public myViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context).inflate(R.layout.item_about_recommend, parent, false);
+        View itemView = View.inflate(context, R.layout.item_about_recommend,null);
         myViewHolder myViewHolder = new myViewHolder(itemView);
         return myViewHolder;
     }
