@@ -87,9 +87,7 @@ final class Accounts {
             return ok();
         });
         server.open("/curricula/category/list", c -> {
-            Map<String, Object> reply = ok();
-            reply.put("data", store.data("courseCategories"));
-            return reply;
+            return ok(store.data("courseCategories"));
         });
         server.open("/edition/getEditionLJT", c -> {
             Map<String, Object> reply = ok();

@@ -154,6 +154,13 @@ public final class BackendServer {
         return error("200", "success");
     }
 
+    /** A "200" reply that carries data. */
+    static Map<String, Object> ok(Object data) {
+        Map<String, Object> reply = ok();
+        reply.put("data", data);
+        return reply;
+    }
+
     static Map<String, Object> error(String code, String message) {
         Map<String, Object> reply = new LinkedHashMap<String, Object>();
         reply.put("errorCode", code);

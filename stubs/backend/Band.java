@@ -66,9 +66,7 @@ public final class Band {
                     data.add(g);
                 }
             }
-            Map<String, Object> reply = BackendServer.ok();
-            reply.put("data", data);
-            return reply;
+            return BackendServer.ok(data);
         });
         server.member("/bracelet/real_upload", c -> {
             List<Map<String, String>> datas = GSON.fromJson(c.param("datas"),
@@ -150,9 +148,7 @@ public final class Band {
             if (run == null || !list(state.runs, c.member.member_id).contains(run)) {
                 return BackendServer.error("404", "no such run");
             }
-            Map<String, Object> reply = BackendServer.ok();
-            reply.put("data", withUrl(c, run));
-            return reply;
+            return BackendServer.ok(withUrl(c, run));
         });
     }
 

@@ -50,9 +50,7 @@ final class Gi {
                 word.put("foodName", w);
                 data.add(word);
             }
-            Map<String, Object> reply = ok();
-            reply.put("data", data);
-            return reply;
+            return ok(data);
         });
         server.member("/food/glycemicindex/insertFoodName", c -> {
             String name = c.param("foodName");

@@ -82,9 +82,7 @@ final class Glucose {
             String day = day(c.param("gmtRecord"));
             TreeMap<String, Double[]> days = store.glucoseReadings.get(c.member.member_id);
             Double[] v = day == null || days == null ? null : days.get(day);
-            Map<String, Object> reply = ok();
-            reply.put("data", v == null ? new ArrayList<Object>() : threeMeals(v));
-            return reply;
+            return ok(v == null ? new ArrayList<Object>() : threeMeals(v));
         });
     }
 
@@ -356,9 +354,7 @@ final class Glucose {
             maxMin.put("bloodGlucoseLow", extreme(store, low));
             data.put("bloodGlucoseMaxMin", maxMin);
         }
-        Map<String, Object> reply = ok();
-        reply.put("data", data);
-        return reply;
+        return ok(data);
     }
 
     private static Map<String, Object> extreme(Store store, String[] e) {
@@ -440,9 +436,7 @@ final class Glucose {
         data.put("mealBefore", mealBefore);
         data.put("mealAfter", mealAfter);
         data.put("sleepBefore", sleepBefore);
-        Map<String, Object> reply = ok();
-        reply.put("data", data);
-        return reply;
+        return ok(data);
     }
 
     /** A day's point of one series (COUNT = the mean of its slots that day), if any slot has a reading. */

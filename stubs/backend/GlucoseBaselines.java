@@ -55,9 +55,7 @@ final class GlucoseBaselines {
         kind(server, store, "/apptool/glucosetolerancebase", Glucose.PARAMS, Glucose.SLOTS);
         kind(server, store, "/apptool/glucosetolerancebaseline", LINE_PARAMS, LINE_FIELDS);
         server.member("/glu/inputExplain", c -> {
-            Map<String, Object> reply = ok();
-            reply.put("data", store.data("bgExplain"));
-            return reply;
+            return ok(store.data("bgExplain"));
         });
     }
 
@@ -124,9 +122,7 @@ final class GlucoseBaselines {
             for (int i = made.size() - 1 - (page - 1) * count; i >= 0 && rows.size() < count; i--) {
                 rows.add(entry(made.get(i), fields));
             }
-            Map<String, Object> reply = ok();
-            reply.put("data", rows);
-            return reply;
+            return ok(rows);
         });
         server.member(root + "/info/last", c -> {
             List<Baseline> made = records(store, root, c.member.member_id).made;
@@ -139,9 +135,7 @@ final class GlucoseBaselines {
         server.member(root + "/info/id", c -> {
             for (Baseline b : records(store, root, c.member.member_id).made) {
                 if (b.id.equals(c.param("id"))) {
-                    Map<String, Object> reply = ok();
-                    reply.put("data", day(b, four));
-                    return reply;
+                    return ok(day(b, four));
                 }
             }
             return error("400", "no such baseline");

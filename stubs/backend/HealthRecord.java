@@ -33,9 +33,7 @@ final class HealthRecord {
             for (String m : MEASURES) {
                 data.put(m, kept.get(m));
             }
-            Map<String, Object> reply = ok();
-            reply.put("data", data);
-            return reply;
+            return ok(data);
         });
         server.member("/healthRecord/save", c -> {
             for (String m : new String[] {"height", "weight", "chest", "arm", "waist", "hip", "thigh", "patella", "shank"}) {

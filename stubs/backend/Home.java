@@ -39,9 +39,7 @@ final class Home {
         final Store store = server.store;
         server.member("/index/init", c -> dashboard(store, c));
         server.member("/curricula/course/index/info", c -> {
-            Map<String, Object> reply = ok();
-            reply.put("data", home(store).get("course"));
-            return reply;
+            return ok(home(store).get("course"));
         });
         server.member("/apptool/bloodglucose/save", c -> saveReading(store, c));
         server.member("/feedback/suggest", c -> {
@@ -168,9 +166,7 @@ final class Home {
         indexCourse.put("PICTURE_PATH", course.get("PICTURE_PATH").getAsString());
         data.put("indexCourse", indexCourse);
 
-        Map<String, Object> reply = ok();
-        reply.put("data", data);
-        return reply;
+        return ok(data);
     }
 
     /** Runs of neighbouring slots with readings, two points or more, at most three. */

@@ -67,9 +67,7 @@ final class Lectures {
         final State state = state(server);
         server.member("/concise/list", c -> home(store, state, c));
         server.member("/concise/lectureType", c -> {
-            Map<String, Object> reply = ok();
-            reply.put("data", section(store, "types"));
-            return reply;
+            return ok(section(store, "types"));
         });
         server.member("/concise/lectureList", c -> list(store, state, c));
         server.member("/concise/conciseDetail", c -> detail(store, state, c));
@@ -85,9 +83,7 @@ final class Lectures {
         server.member("/order/isbuy/course", c -> {
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             data.put("isbuy", String.valueOf(bought(state, c.member.member_id, c.param("courseId"))));
-            Map<String, Object> reply = ok();
-            reply.put("data", data);
-            return reply;
+            return ok(data);
         });
         server.member("/order/save", c -> saveOrder(store, state, c));
         server.member("/order/list", c -> orderList(state, c));
@@ -175,9 +171,7 @@ final class Lectures {
         }
         data.put("pictureList", pictures);
         data.put("subjectTypeList", subjects);
-        Map<String, Object> reply = ok();
-        reply.put("data", data);
-        return reply;
+        return ok(data);
     }
 
     private static Object list(Store store, State state, BackendServer.Call c) {
@@ -218,9 +212,7 @@ final class Lectures {
             row.put("SUMPAGEVIEW", String.valueOf(sumViews(state, l)));
             rows.add(row);
         }
-        Map<String, Object> reply = ok();
-        reply.put("data", rows);
-        return reply;
+        return ok(rows);
     }
 
     private static Object detail(Store store, State state, BackendServer.Call c) {
@@ -276,9 +268,7 @@ final class Lectures {
             data.put("lectureSourceList", lessons);
             data.put("recommendLectureList", recommended);
         }
-        Map<String, Object> reply = ok();
-        reply.put("data", data);
-        return reply;
+        return ok(data);
     }
 
     private static Object saveOrder(Store store, State state, BackendServer.Call c) {
@@ -317,9 +307,7 @@ final class Lectures {
             data.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             data.put("sign", "unsigned");
         }
-        Map<String, Object> reply = ok();
-        reply.put("data", data);
-        return reply;
+        return ok(data);
     }
 
     /**
@@ -363,8 +351,6 @@ final class Lectures {
         if (rows.isEmpty()) {
             return error("411", "暂无更多数据");
         }
-        Map<String, Object> reply = ok();
-        reply.put("data", rows);
-        return reply;
+        return ok(rows);
     }
 }

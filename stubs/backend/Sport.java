@@ -46,9 +46,7 @@ final class Sport {
         // ---- Java course flow
         server.member("/curricula/course/listpage", c -> {
             List<JsonObject> courses = coursesOf(store, c.param("categoryId"));
-            Map<String, Object> reply = ok();
-            reply.put("data", page(courses, c.param("currentPage"), c.param("showCount"), 5, course -> listItem(course)));
-            return reply;
+            return ok(page(courses, c.param("currentPage"), c.param("showCount"), 5, course -> listItem(course)));
         });
         server.member("/curricula/course/info", c -> {
             JsonObject course = course(store, c.param("courseId"));
@@ -78,16 +76,12 @@ final class Sport {
             data.put("introduce", introduce);
             data.put("motionList", motions);
             data.put("relatedList", related);
-            Map<String, Object> reply = ok();
-            reply.put("data", data);
-            return reply;
+            return ok(data);
         });
         server.member("/curricula/course/related/list", c -> {
             JsonObject course = course(store, c.param("courseId"));
             List<JsonObject> related = course == null ? new ArrayList<JsonObject>() : related(store, course);
-            Map<String, Object> reply = ok();
-            reply.put("data", page(related, c.param("currentPage"), c.param("showCount"), 6, r -> listItem(r)));
-            return reply;
+            return ok(page(related, c.param("currentPage"), c.param("showCount"), 6, r -> listItem(r)));
         });
         // The motion list, for both flows (COURSE_DATA_LIST and COURSE_DETAIL share the path).
         server.member("/curricula/motion/list", c -> {
@@ -146,9 +140,7 @@ final class Sport {
                 item.put("sportCourseSource", source);
                 data.add(item);
             }
-            Map<String, Object> reply = ok();
-            reply.put("data", data);
-            return reply;
+            return ok(data);
         });
         server.member("/trainhistory/save", c -> {
             Map<String, Object> t = new LinkedHashMap<String, Object>();
@@ -229,15 +221,11 @@ final class Sport {
             data.put("totalTimeWeekKcal", totals);
             data.put("mytrainList", joined);
             data.put("recommendCourse", recommend);
-            Map<String, Object> reply = ok();
-            reply.put("data", data);
-            return reply;
+            return ok(data);
         });
         server.member("/trainhistory/mytrainhistory", c -> {
             List<Map<String, Object>> newest = newestFirst(listOf(state.trainings, c.member.member_id));
-            Map<String, Object> reply = ok();
-            reply.put("data", page(newest, c.param("currentPage"), "", RECORD_PAGE, t -> t));
-            return reply;
+            return ok(page(newest, c.param("currentPage"), "", RECORD_PAGE, t -> t));
         });
         // ---- Kotlin course flow
         server.member("/curricula/course/list", c -> {
@@ -252,9 +240,7 @@ final class Sport {
                 item.put("picturePath", str(course, "picture_path"));
                 data.add(item);
             }
-            Map<String, Object> reply = ok();
-            reply.put("data", data);
-            return reply;
+            return ok(data);
         });
         server.member("/curricula/result/member/save", c -> {
             Map<String, Object> r = new LinkedHashMap<String, Object>();
@@ -276,16 +262,12 @@ final class Sport {
                 item.remove("memberId");
                 data.add(item);
             }
-            Map<String, Object> reply = ok();
-            reply.put("data", data);
-            return reply;
+            return ok(data);
         });
         server.member("/curricula/result/member/info", c -> {
             for (Map<String, Object> r : listOf(state.results, c.member.member_id)) {
                 if (c.param("trainResultId").equals(r.get("trainResultId"))) {
-                    Map<String, Object> reply = ok();
-                    reply.put("data", r);
-                    return reply;
+                    return ok(r);
                 }
             }
             return error("404", "no such training result");
