@@ -28,8 +28,6 @@ import static backend.BackendServer.ok;
 
 final class Home {
 
-    static final String[] SLOTS = {"WEE_HOURS", "BREAKFAST_BEFORE", "BREAKFAST_AFTER", "LUNCH_BEFORE",
-            "LUNCH_AFTER", "DINNER_BEFORE", "DINNER_AFTER", "SLEEP_BEFORE"};
     static final String[] SLOT_NAMES = {"晨起", "早餐前", "早餐后", "午餐前", "午餐后", "晚餐前", "晚餐后", "睡前"};
 
     private Home() {
@@ -196,7 +194,7 @@ final class Home {
         r.put("YEAR", day.substring(2, 4));
         r.put("GMT_RECORD", day.substring(5).replace('-', '/'));
         for (int i = 0; i < 8; i++) {
-            r.put(SLOTS[i], slots[i] == null ? null : format(slots[i]));
+            r.put(Glucose.SLOTS[i], slots[i] == null ? null : format(slots[i]));
         }
         return r;
     }
