@@ -6,10 +6,7 @@ public enum CheckStatus {
     OK(0, "success"),
     ERROR_APPID_OR_KEY_FILE(1001, "app id or key file not accepted"),
     ERROR_NOT_INIT(1002, "SDK not initialised"),
-    ERROR_BLUETOOTH_CLOSED(1003, "Bluetooth is off"),
-    ERROR_BLE_SCAN(1004, "scan could not start"),
     ERROR_USER_INFO(1005, "user information invalid"),
-    ERROR_DEVICE(1006, "no device given"),
     ERROR_BLE_CONNECT_OVERTIME(1007, "connection timed out");
 
     private final int code;
