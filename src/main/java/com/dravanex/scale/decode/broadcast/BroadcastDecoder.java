@@ -129,6 +129,9 @@ public class BroadcastDecoder extends BaseScaleDecoder {
             BleScaleConfig scaleConfig = ScaleConfigManager.getInstance().getScaleConfig();
             scaleConfig.setScaleUnit(unit);
             ScaleConfigManager.getInstance().setScaleConfig(scaleConfig);
+            if (!stopAdvertise()) {
+                return false;
+            }
             return startAdvertise(unit);
         }
         return false;
