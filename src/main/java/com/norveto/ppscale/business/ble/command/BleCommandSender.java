@@ -359,6 +359,7 @@ public class BleCommandSender {
                             } else {
                                 // After the third failed attempt, the packets still queued are
                                 // dropped.
+                                retryCount = 0;
                                 if (callback != null) {
                                     callback.onSendFailed();
                                 }
