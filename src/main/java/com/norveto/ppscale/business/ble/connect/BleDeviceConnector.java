@@ -431,7 +431,7 @@ public class BleDeviceConnector extends BleConnectStatusListener implements Devi
                 Logger.d("softWareRevisionRead = " + softWareRevisionValue + " version = " + str);
                 PPDeviceModel deviceModel = new PPDeviceModel(currentDevice.getAddress(), currentDevice.getName(), -1);
                 deviceModel.setFirmwareVersion(str);
-                analyzer.clearDevice(deviceModel);
+                analyzer.updateDevice(deviceModel);
             }
         });
     }
