@@ -38,7 +38,7 @@ import java.util.concurrent.Executors;
  */
 public class BleSearchManager implements SearchResponse,BleController {
 
-    private boolean searching = false;
+    private volatile boolean searching = false;
     // 没有 addressList 时按设备名匹配搜索结果
     private boolean matchByName;
 
