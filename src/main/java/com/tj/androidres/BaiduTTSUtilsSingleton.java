@@ -10,6 +10,7 @@ import com.baidu.tts.client.SpeechSynthesizer;
 import com.baidu.tts.client.SpeechSynthesizerListener;
 import com.baidu.tts.client.TtsMode;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -176,12 +177,14 @@ public class BaiduTTSUtilsSingleton implements SpeechSynthesizerListener {
      * 文件复制
      */
     public static void copyAssetsFile2SDCard(Context context, String srcFileName, String descFileFullName) {
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             AssetManager am = context.getAssets();
-            InputStream is = am.open(srcFileName);
+            is = am.open(srcFileName);
 
             File descFile = new File(descFileFullName);
-            FileOutputStream fos = new FileOutputStream(descFile);
+            fos = new FileOutputStream(descFile);
 
             byte[] buffer = new byte[1024];
             int len = 0;
@@ -195,6 +198,18 @@ public class BaiduTTSUtilsSingleton implements SpeechSynthesizerListener {
 
         } catch (IOException e) {
             Log.e(TAG, "copyAssetsFile2SDCard: " + e.toString());
+            closeQuietly(is);
+            closeQuietly(fos);
+            new File(descFileFullName).delete();
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
