@@ -27,6 +27,7 @@ public class SportCoursesDB {
         values.put("MemberId", bean.getMemberId());//关联人员id
         values.put("CourseJson", bean.getCourseJson());//课程json
         Long row = db.insert(DatabaseHelper.TABLE_SPORT_COURSES, null, values);
+        db.close();
 
         if (row != -1)
             return true;
@@ -62,6 +63,7 @@ public class SportCoursesDB {
 
         // Removes every course row stored for this member.
         db.delete(DatabaseHelper.TABLE_SPORT_COURSES, "MemberId=?", new String[]{MemberId});
+        db.close();
 
     }
 
@@ -88,6 +90,7 @@ public class SportCoursesDB {
         // column. If no row matches, nothing changes and nothing is inserted.
         db.update(DatabaseHelper.TABLE_SPORT_COURSES, values, "CoursesId=?",
                 new String[]{bean.getCoursesId()});
+        db.close();
 
     }
 
@@ -112,8 +115,12 @@ public class SportCoursesDB {
             temp.setCoursesPath(cursor.getString(cursor.getColumnIndex("CoursesPath")));
             temp.setMemberId(cursor.getString(cursor.getColumnIndex("MemberId")));
             temp.setCourseJson(cursor.getString(cursor.getColumnIndex("CourseJson")));
+            cursor.close();
+            db.close();
             return temp;
         }
+        cursor.close();
+        db.close();
         return null;
     }
 
@@ -143,6 +150,8 @@ public class SportCoursesDB {
             sportCourseList.add(temp);
             cursor.moveToNext();
         }
+        cursor.close();
+        db.close();
 
         return sportCourseList;
     }
