@@ -50,18 +50,29 @@ public class ZipUtils {
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File out = new File(outPathString, entry.getName());
+                String basePath = new File(outPathString).getCanonicalPath();
+                String outPath = out.getCanonicalPath();
+                if (!outPath.equals(basePath) && !outPath.startsWith(basePath + File.separator)) {
+                    throw new IOException("Entry is outside the target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                 } else {
                     out.getParentFile().mkdirs();
                     InputStream in = zip.getInputStream(entry);
-                    OutputStream os = new FileOutputStream(out);
-                    int n;
-                    while ((n = in.read(buffer)) > 0) {
-                        os.write(buffer, 0, n);
+                    try {
+                        OutputStream os = new FileOutputStream(out);
+                        try {
+                            int n;
+                            while ((n = in.read(buffer)) > 0) {
+                                os.write(buffer, 0, n);
+                            }
+                        } finally {
+                            os.close();
+                        }
+                    } finally {
+                        in.close();
                     }
-                    os.close();
-                    in.close();
                 }
                 done++;
                 listener.unZipProgress(done * 100 / total);
