@@ -201,16 +201,20 @@ public class TJFileManager {
             File file = new File(path);
             if (file.exists()) {
                 FileInputStream fileInputStream = new FileInputStream(path);
-                // No charset is given, so the platform default decodes the bytes.
-                InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream);
-                BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
-                String line = null;
-                while ((line = bufferedReader.readLine()) != null) {
-                    sb.append(line);
-                    // Every line, including the last, gets "\r\n". For example, "a\nb" is returned
-                    // as "a\r\nb\r\n". A missing file or a read error yields whatever was read so
-                    // far, possibly "".
-                    sb.append("\r\n");
+                try {
+                    // No charset is given, so the platform default decodes the bytes.
+                    InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream);
+                    BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+                    String line = null;
+                    while ((line = bufferedReader.readLine()) != null) {
+                        sb.append(line);
+                        // Every line, including the last, gets "\r\n". For example, "a\nb" is returned
+                        // as "a\r\nb\r\n". A missing file or a read error yields whatever was read so
+                        // far, possibly "".
+                        sb.append("\r\n");
+                    }
+                } finally {
+                    fileInputStream.close();
                 }
             } else {
                 Log.v(TAG, path + " not exists.");
@@ -237,9 +241,12 @@ public class TJFileManager {
             if (file.exists()) {
                 FileWriter fileWriter = new FileWriter(path);
                 BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
-                bufferedWriter.write(content);
-                bufferedWriter.flush();
-                bufferedWriter.close();
+                try {
+                    bufferedWriter.write(content);
+                    bufferedWriter.flush();
+                } finally {
+                    bufferedWriter.close();
+                }
             } else {
                 Log.v(TAG, path + " not exists.");
             }
@@ -262,10 +269,13 @@ public class TJFileManager {
                 // separator after the line. A missing file is only logged.
                 FileWriter fileWriter = new FileWriter(path, true);
                 BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
-                bufferedWriter.append(line);
-                bufferedWriter.newLine();
-                bufferedWriter.flush();
-                bufferedWriter.close();
+                try {
+                    bufferedWriter.append(line);
+                    bufferedWriter.newLine();
+                    bufferedWriter.flush();
+                } finally {
+                    bufferedWriter.close();
+                }
             } else {
                 Log.v(TAG, path + " not exists.");
             }
