@@ -71,13 +71,15 @@ public class TJTableControler {
                 T bean = clazz.newInstance();
                 setPropertyValue(fields, bean, cursor);
                 list.add(bean);
-                cursor.moveToNext();
             } catch (InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
+            } finally {
+                cursor.moveToNext();
             }
         }
+        cursor.close();
         return list;
     }
 
