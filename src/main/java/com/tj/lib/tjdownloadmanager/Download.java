@@ -53,7 +53,7 @@ public class Download {
                     url = new URL(params[0]);
                     file = new File(params[1]);
                     if (!file.exists()) {
-                        file.mkdir();
+                        file.mkdirs();
                     }
                     // Plain string concatenation, so localPath needs its own trailing separator.
                     file = new File(params[1] + params[2]);
@@ -61,7 +61,7 @@ public class Download {
                     urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setConnectTimeout(10000);
 
-                    urlConnection.setConnectTimeout(10000);
+                    urlConnection.setReadTimeout(10000);
                     urlConnection.connect();
                     // Only a 200 response writes the file. Any other status, redirects included,
                     // returns TIME_OUT when a listener is set.
@@ -83,7 +83,7 @@ public class Download {
                             }
                         } else {
                             if (downloadListener != null) {
-                                // The ERROR and TIME_OUT results are returned only when a listener
+                                // Here ERROR, like TIME_OUT below, is returned only when a listener
                                 // exists. Without one, the task falls through to COMPLETE.
                                 return ERROR;
                             }
@@ -96,7 +96,9 @@ public class Download {
                         }
                     }
                 } catch (IOException e) {
-                    // failures while downloading still end as complete
+                    // failures while downloading end as error
+                    e.printStackTrace();
+                    return ERROR;
                 } finally {
                     try {
                         if (inputStream != null) {
