@@ -47,7 +47,7 @@ public class GeographyUtil {
             if (pointBLat > pointALat) return 0;
             else return 180;
         }
-        float k2 = ((pointBLat - pointALat) * k1) < 0 ? 180 : 0;
+        float k2 = (pointBLng - pointALng) < 0 ? 180 : 0;
         double angle = Math.atan(k1) / PI * 180 + k2 - 90;
 
         return angle;
