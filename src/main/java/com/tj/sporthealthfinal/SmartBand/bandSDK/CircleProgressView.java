@@ -141,6 +141,9 @@ public class CircleProgressView extends View {
 
     public void clear() {
         // The next onDraw builds a new animator from the current values and replays the sweep.
+        if (cicleAnimator != null) {
+            cicleAnimator.cancel();
+        }
         cicleAnimator = null;
     }
 
