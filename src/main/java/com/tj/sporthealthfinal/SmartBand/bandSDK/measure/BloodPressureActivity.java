@@ -91,6 +91,10 @@ public class BloodPressureActivity extends BaseActivity implements View.OnClickL
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             commandManager.setOnceOrRealTimeMeasure(33, 0);
+            if (!isUpload) {
+                isUpload = true;
+                progressDialog.dismiss();
+            }
         }
     };
 
@@ -191,14 +195,14 @@ public class BloodPressureActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         // With Bluetooth off, a click still goes through during a real-time run, so the run can be
         // stopped. Otherwise Bluetooth is requested and the click ends. With Bluetooth on, a band
-        // that is not connected refuses the click.
+        // that is not connected refuses the click unless a real-time run is active.
         if (!isBluetoothOpen()) {
             if (!isRealRunning) {
                 openBluetooth();
                 return;
             }
         } else {
-            if (!SingleClass.getInstance().isConnected()) {
+            if (!SingleClass.getInstance().isConnected() && !isRealRunning) {
                 ToastManager.showShort(this, getResources().getString(R.string.toast_message_band_is_not_connected));
                 return;
             }
@@ -214,6 +218,7 @@ public class BloodPressureActivity extends BaseActivity implements View.OnClickL
                 commandManager.setOnceOrRealTimeMeasure(33, 1);
                 progressDialog.show();
                 // 1000 * 42 = 42 000 ms until the handler sends the stop command.
+                handler.removeCallbacksAndMessages(null);
                 handler.sendMessageDelayed(new Message(), 1000 * 42);
                 break;
 
@@ -225,6 +230,7 @@ public class BloodPressureActivity extends BaseActivity implements View.OnClickL
                     uploadRealGauge();
                 } else {
                     startTime = sdf.format(new Date());
+                    datas.clear();
                     realDataDialogFragment.show(fragmentManager, "dialog");
                 }
                 changeRunStatus();
@@ -312,6 +318,7 @@ public class BloodPressureActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         StatService.onPageEnd(this, "血压详情");
     }
 
@@ -424,7 +431,9 @@ public class BloodPressureActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void getGaugeListFail(Gauge gauge) {
-        ToastManager.showLong(this, Objects.requireNonNull(gauge.getErrorMessage()));
+        if (gauge.getErrorMessage() != null) {
+            ToastManager.showLong(this, gauge.getErrorMessage());
+        }
         progressDialog.dismiss();
     }
 
@@ -458,6 +467,7 @@ public class BloodPressureActivity extends BaseActivity implements View.OnClickL
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        isUpload = true;
         ToastManager.showShort(this, getResources().getString(R.string.toast_message_band_connected_error));
     }
 
