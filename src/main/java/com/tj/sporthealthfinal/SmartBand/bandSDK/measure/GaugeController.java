@@ -1,5 +1,7 @@
 package com.tj.sporthealthfinal.SmartBand.bandSDK.measure;
 
+import com.tj.androidres.common.MessageFactory;
+import com.tj.androidres.entity.ErrorResponse;
 import com.tj.androidres.system.HttpConstans;
 import com.tj.lib.tjjsonkit.JsonUtils;
 import com.tj.sporthealthfinal.utils.TJDataResultListener;
@@ -24,6 +26,16 @@ public class GaugeController {
     }
 
     /**
+     * A reply standing for a transport failure: the network error code and its message, which the
+     * views show.
+     */
+    private static <T extends ErrorResponse> T networkError(T response) {
+        response.setErrorCode(MessageFactory.Companion.getNativeNetWorkErrorCode());
+        response.setErrorMessage(response.ErrorText());
+        return response;
+    }
+
+    /**
      * 上传单测量数据
      *
      * @param gauge
@@ -43,11 +55,11 @@ public class GaugeController {
                 }
             }
 
-            // No view callback is made on transport failure, so any progress dialog opened by the
-            // caller stays up.
+            // On transport failure the view gets the fail callback with the network error, so the
+            // caller can close any progress dialog it opened and tell the user.
             @Override
             public void onFail(int errorCode, String errorMsg) {
-
+                gaugeViewController.uploadGaugeFail(networkError(new UpLoadEntity()));
             }
         });
     }
@@ -73,7 +85,7 @@ public class GaugeController {
 
             @Override
             public void onFail(int errorCode, String errorMsg) {
-
+                gaugeViewController.getGaugeListFail(networkError(new Gauge()));
             }
         });
     }
@@ -98,7 +110,7 @@ public class GaugeController {
 
             @Override
             public void onFail(int errorCode, String errorMsg) {
-
+                gaugeViewController.uploadGaugeFail(networkError(new UpLoadEntity()));
             }
         });
     }
@@ -128,7 +140,7 @@ public class GaugeController {
 
             @Override
             public void onFail(int errorCode, String errorMsg) {
-
+                gaugeViewController.getRealGaugeListFail(networkError(new RealGauge()));
             }
         });
     }
