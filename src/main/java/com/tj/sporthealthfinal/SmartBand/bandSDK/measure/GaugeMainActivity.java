@@ -88,8 +88,8 @@ public class GaugeMainActivity extends BaseActivity  implements View.OnClickList
         });
         btnGetAll.setOnClickListener(this);
         progressDialog = DialogUtils.showProgressDialog(this, getResources().getString(R.string.waiting_message_gaugeing));
-        // Not cancelable, so the user cannot hide it while the band measures. Only resultAll and
-        // disconnect() dismiss it.
+        // Not cancelable, so the user cannot hide it while the band measures. Only resultAll,
+        // disconnect() and the 60-second stop dismiss it.
         progressDialog.setCancelable(false);
         setCustomTitle(R.string.title_gauge);
     }
@@ -110,6 +110,7 @@ public class GaugeMainActivity extends BaseActivity  implements View.OnClickList
                         // 1 starts the measurement. The handler below sends 0 to stop it.
                         commandManager.setOneKeyMeasure(1);
                         // stop the one-key measurement after 60 seconds
+                        handler.removeCallbacksAndMessages(null);
                         handler.sendMessageDelayed(new Message(), 60000);
                         progressDialog.show();
                     }
@@ -193,6 +194,8 @@ public class GaugeMainActivity extends BaseActivity  implements View.OnClickList
 
     @Override
     protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mBLEStatusChangeReceiver);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -239,6 +242,9 @@ public class GaugeMainActivity extends BaseActivity  implements View.OnClickList
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             commandManager.setOneKeyMeasure(0);
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
         }
     };
 
