@@ -71,7 +71,8 @@ public class HeartReatActivity extends BaseActivity implements View.OnClickListe
     private MyProgressDialog progressDialog;
     private String startTime, endTime;
     /**
-     * Real-time samples gathered between start and stop; cleared only after a successful upload.
+     * Real-time samples gathered between start and stop; cleared after a successful upload and
+     * when a new real-time run starts.
      */
     private List<Gauge> datas = new ArrayList<>();
     // Stops the single measurement when no result arrived in time
@@ -81,6 +82,10 @@ public class HeartReatActivity extends BaseActivity implements View.OnClickListe
             super.handleMessage(msg);
             // Sends the same command pair as the once button, with 0x00 in place of 0x01.
             commandManager.setOnceOrRealTimeMeasure((byte) 0x09, (byte) 0x00);
+            if(!isUpload){
+                isUpload = true;
+                progressDialog.dismiss();
+            }
         }
     };
     private boolean isRealRunning = false;
@@ -156,14 +161,15 @@ public class HeartReatActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View view) {
         // Bluetooth off with no real-time run: prompt to open it and stop. Off during a real-time
-        // run: fall through so the stop branch still runs. On: the band must be connected.
+        // run: fall through so the stop branch still runs. On: the band must be connected unless a
+        // real-time run is being stopped.
         if(!isBluetoothOpen()){
             if(!isRealRunning){
                 openBluetooth();
                 return;
             }
         }else{
-            if(!SingleClass.getInstance().isConnected()) {
+            if(!SingleClass.getInstance().isConnected() && !isRealRunning) {
                 ToastManager.showShort(this, getResources().getString(R.string.toast_message_band_is_not_connected));
                 return;
             }
@@ -179,6 +185,7 @@ public class HeartReatActivity extends BaseActivity implements View.OnClickListe
                 progressDialog.show();
                 // After 42000 ms (42 s) the handler sends the stop command for the single
                 // measurement.
+                handler.removeCallbacksAndMessages(null);
                 handler.sendMessageDelayed(new Message(), 42000);
                 break;
             case R.id.btn_hreat_rate_real:
@@ -189,6 +196,7 @@ public class HeartReatActivity extends BaseActivity implements View.OnClickListe
                     uploadRealGauge();
                 }else {
                     startTime = sdf.format(new Date());
+                    datas.clear();
                     realDataDialogFragment.show(fragmentManager, "dialog");
                 }
                 changeRunStatus();
@@ -317,6 +325,7 @@ public class HeartReatActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         StatService.onPageEnd(this, "心率详情");
     }
 
@@ -424,7 +433,9 @@ public class HeartReatActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void getGaugeListFail(Gauge entity) {
-        ToastManager.showLong(HeartReatActivity.this, Objects.requireNonNull(entity.getErrorMessage()));
+        if(entity.getErrorMessage()!=null) {
+            ToastManager.showLong(HeartReatActivity.this, entity.getErrorMessage());
+        }
         progressDialog.dismiss();
     }
 
@@ -455,6 +466,7 @@ public class HeartReatActivity extends BaseActivity implements View.OnClickListe
         if(progressDialog!=null&&progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        isUpload = true;
         ToastManager.showShort(this, getResources().getString(R.string.toast_message_band_connected_error));
     }
 
