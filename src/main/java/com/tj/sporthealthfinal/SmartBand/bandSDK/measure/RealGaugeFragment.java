@@ -79,8 +79,12 @@ public class RealGaugeFragment extends Fragment implements IGaugeViewController 
         adapter.setOnItemClickListener(new RealGaugeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RealGauge realGauge) {
+                if (realGaugeHistoryDialogFragment.isAdded()) {
+                    return;
+                }
                 realGaugeHistoryDialogFragment.setRealGauge(realGauge);
                 realGaugeHistoryDialogFragment.show(fragmentManager, "dialog");
+                fragmentManager.executePendingTransactions();
             }
         });
 
@@ -101,8 +105,10 @@ public class RealGaugeFragment extends Fragment implements IGaugeViewController 
     @Override
     public void getRealGaugeListFail(RealGauge realGauge) {
 
-        // requireNonNull throws if the error message is null, so no toast is shown in that case.
-        ToastManager.showShort(getActivity(), Objects.requireNonNull(realGauge.getErrorMessage()));
+        // No toast is shown if the error message is null.
+        if (realGauge.getErrorMessage() != null) {
+            ToastManager.showShort(getActivity(), realGauge.getErrorMessage());
+        }
     }
 
     /**
