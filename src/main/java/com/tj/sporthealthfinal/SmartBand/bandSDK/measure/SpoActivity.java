@@ -98,6 +98,10 @@ public class SpoActivity extends BaseActivity
             super.handleMessage(msg);
 
             commandManager.setOnceOrRealTimeMeasure(17, 0);
+            if (!isUpload) {
+                isUpload = true;
+                progressDialog.dismiss();
+            }
         }
     };
     private boolean isRealRunning = false;
@@ -216,14 +220,15 @@ public class SpoActivity extends BaseActivity
     public void onClick(View v) {
         // If Bluetooth is off and no real-time run is active, the user is asked to turn it on and
         // the click stops there. If Bluetooth is off during a run, the click falls through so the
-        // run can still be stopped. If Bluetooth is on, the band must be connected.
+        // run can still be stopped. If Bluetooth is on, the band must be connected unless a
+        // real-time run is active.
         if (!isBluetoothOpen()) {
             if (!isRealRunning) {
                 openBluetooth();
                 return;
             }
         } else {
-            if (!SingleClass.getInstance().isConnected()) {
+            if (!SingleClass.getInstance().isConnected() && !isRealRunning) {
                 ToastManager.showShort(this, getResources().getString(R.string.toast_message_band_is_not_connected));
                 return;
             }
@@ -236,6 +241,7 @@ public class SpoActivity extends BaseActivity
             progressDialog.setCancelable(false);
             commandManager.setOnceOrRealTimeMeasure(17, 1);
             // 42000 ms (42 s) later the handler sends the stop command.
+            handler.removeCallbacksAndMessages(null);
             handler.sendMessageDelayed(new Message(), 42000);
             progressDialog.show();
         } else if (id == R.id.btn_spo_real) {
@@ -247,6 +253,7 @@ public class SpoActivity extends BaseActivity
                 uploadRealGauge();
             } else {
                 startTime = sdf.format(new Date());
+                datas.clear();
                 realDataDialogFragment.show(fragmentManager, "dialog");
             }
             changeRunStatus();
@@ -312,7 +319,7 @@ public class SpoActivity extends BaseActivity
 
     /**
      * With no samples collected, nothing is uploaded and no progress dialog is shown. datas is
-     * cleared only in uploadGaugeSuccess.
+     * cleared in uploadGaugeSuccess and when a new real-time run starts.
      */
     private void uploadRealGauge() {
         if (datas != null && datas.size() > 0) {
@@ -326,6 +333,7 @@ public class SpoActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         StatService.onPageEnd(this, "血氧详情");
     }
 
@@ -435,7 +443,9 @@ public class SpoActivity extends BaseActivity
     @Override
     public void getGaugeListFail(Gauge data) {
         progressDialog.dismiss();
-        ToastManager.showLong(this, Objects.requireNonNull(data.getErrorMessage()));
+        if (data.getErrorMessage() != null) {
+            ToastManager.showLong(this, data.getErrorMessage());
+        }
     }
 
     @Override
@@ -455,6 +465,7 @@ public class SpoActivity extends BaseActivity
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        isUpload = true;
         ToastManager.showShort(this, getResources().getString(R.string.toast_message_band_connected_error));
     }
 
