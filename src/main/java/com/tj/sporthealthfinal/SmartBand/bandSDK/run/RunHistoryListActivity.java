@@ -132,8 +132,8 @@ public class RunHistoryListActivity extends BaseActivity implements IRunHistoryV
     }
 
     /**
-     * Shows the year totals, then checks the tab at the current month's child index. This relies
-     * on createMonthTab having added the tabs in month order.
+     * Shows the year totals, then checks the tab at the current month's child index when that tab
+     * exists. This relies on createMonthTab having added the tabs in month order.
      */
     private void initData(RunHistoryCollect runHistoryCollect) {
 
@@ -143,6 +143,9 @@ public class RunHistoryListActivity extends BaseActivity implements IRunHistoryV
         txYearRecordCount.setText(runHistoryCollect.getTotal_record() + "条记录");
 
         int m = calendar.get(Calendar.MONTH);
+        if (m >= rgMonth.getChildCount()) {
+            return;
+        }
         ((UnderLineRadioButton)rgMonth.getChildAt(m)).setChecked(true);
 
         updateData(runHistoryCollect, m);
@@ -204,6 +207,7 @@ public class RunHistoryListActivity extends BaseActivity implements IRunHistoryV
 
     @Override
     public void resultRunHistoriesFail(RunHistoryCollect runHistoryCollect) {
+        progressDialog.dismiss();
 
     }
 
