@@ -135,6 +135,7 @@ public class RunService extends Service implements AMapLocationListener,Listener
                     runValue.setHeartRate(""+heartRate);
                     heartBroadCastBundle.putSerializable("heart",runValue);
                     heartBroadCastIntent.putExtras(heartBroadCastBundle);
+                    heartBroadCastIntent.setPackage(getPackageName());
                     sendBroadcast(heartBroadCastIntent);
                 }
             }
@@ -247,6 +248,7 @@ public class RunService extends Service implements AMapLocationListener,Listener
                 runBroadCastBundle.putSerializable("runValue",runValue);
                 runBroadCastBundle.putParcelable("location",location);
                 runBroadCastIntent.putExtras(runBroadCastBundle);
+                runBroadCastIntent.setPackage(getPackageName());
                 sendBroadcast(runBroadCastIntent);
 
             }
@@ -347,6 +349,7 @@ public class RunService extends Service implements AMapLocationListener,Listener
      * 开始计时
      */
     private void startTask(){
+        stopTask();
         initTask();
         // First announcement after 5 s, then every 25 s; the clock ticks at once and then every
         // second.
@@ -402,6 +405,10 @@ public class RunService extends Service implements AMapLocationListener,Listener
         }
         if (locationManager!=null){
             locationManager.stopLocation();
+        }
+        stopTask();
+        if (mBLEStatusChangeReceiver!=null){
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mBLEStatusChangeReceiver);
         }
 
         mNotificationManager.cancel(199);
