@@ -241,6 +241,7 @@ public class BleService extends Service {
             isWriting = mBluetoothGatt.writeCharacteristic(rxChar);
             if (!isWriting) {
                 Log.e(TAG, "write failed");
+                writeNext(false);
             }
         }
     }
