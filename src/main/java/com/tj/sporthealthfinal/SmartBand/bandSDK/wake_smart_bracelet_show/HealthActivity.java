@@ -471,5 +471,8 @@ public class HealthActivity extends AppCompatActivity implements Listeners.AllLi
         // Closes the page opened in onCreate; the page name must match the one passed to
         // onPageStart.
         StatService.onPageEnd(HealthActivity.this, "智能手环首页");
+        if (mBLEStatusChangeReceiver != null) {
+            LocalBroadcastManager.getInstance(HealthActivity.this).unregisterReceiver(mBLEStatusChangeReceiver);
+        }
     }
 }
