@@ -47,6 +47,12 @@ class YKBDataActivity : BaseActivity() {
         initView()
     }
 
+    override fun onDestroy() {
+        qnBleApi?.setBleConnectionChangeListener(null)
+        qnBleApi?.setDataListener(null)
+        super.onDestroy()
+    }
+
     fun initView() {
         btn_back.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -181,7 +187,8 @@ class YKBDataActivity : BaseActivity() {
                     tx_bmi.setText(p1?.getItem(2)?.value.toString())
                     tx_body_fat.setText(p1?.getItem(3)?.value.toString() + "%")
                     tx_muscle_mass.setText(p1?.getItem(13)?.value.toString() + "KG")
-                    tx_body_shape.setText(ParamsConstans.BodyShapeConstant.generatorBodySape(p1?.getItem(10)?.value!!.toInt()))
+                    val bodyShape = p1?.getItem(10)?.value
+                    if (bodyShape != null) tx_body_shape.setText(ParamsConstans.BodyShapeConstant.generatorBodySape(bodyShape.toInt())) else tx_body_shape.setText("null")
                     tx_sub_fat.setText(p1?.getItem(4)?.value.toString() + "%")
                     // toInt drops the fraction, e.g. 7.8 shows "7级". The same applies to BMR, age
                     // and heart rate.
@@ -202,7 +209,7 @@ class YKBDataActivity : BaseActivity() {
                     view_loading.hide()
 
                     //上传数据
-                    UploadYKBDataService.startUploadYKBData(this@YKBDataActivity, Singleton.storeKey, Singleton.user?.member_id!!, p1)
+                    if (p1 != null) UploadYKBDataService.startUploadYKBData(this@YKBDataActivity, Singleton.storeKey, Singleton.user?.member_id!!, p1)
                 }
 
             })
