@@ -124,6 +124,9 @@ public class AboutUsActivity extends AppCompatActivity implements IRenewInterfac
      * 版本更新
      */
     private void renewApp(AppVersion appVersion){
+        if (appVersion == null || appVersion.getEdition() == null) {
+            return;
+        }
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             if (packageInfo.versionCode < Integer.valueOf(appVersion.getEdition().getInternalVersion())) {
@@ -157,7 +160,7 @@ public class AboutUsActivity extends AppCompatActivity implements IRenewInterfac
             }else{
                 ToastManager.showShort(getBaseContext(),"已更新到最新版本");
             }
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
