@@ -54,23 +54,30 @@ class AppointmentActivity : BaseActivity(), UnderLineRadioButton.UnderLineRadioB
 
     private fun initFragment() {
 
-        // 得到初始的fragment
-        abFragment = AppointmentBeginFragment.newInstance("", "")
-        ahFragment = AppointmentHistoryFragment.newInstance()
-
         // 得到FragmentManager
         fm = supportFragmentManager
-        ft = fm?.beginTransaction()
 
-        // 添加fragment
-        ft?.add(R.id.main_container, ahFragment)
-        // Both share main_container. The one added last is drawn on top, and the history one is
-        // hidden below it, so only the begin page shows at start.
-        ft?.add(R.id.main_container, abFragment)
+        // Fragments restored by the manager after recreation are reused instead of added again.
+        abFragment = fm?.findFragmentByTag("appointment_begin") as? AppointmentBeginFragment
+        ahFragment = fm?.findFragmentByTag("appointment_history") as? AppointmentHistoryFragment
 
-        // 隐藏历史fragment
-        ft?.hide(ahFragment)
-        ft?.commit()
+        if (abFragment == null || ahFragment == null) {
+            // 得到初始的fragment
+            abFragment = AppointmentBeginFragment.newInstance("", "")
+            ahFragment = AppointmentHistoryFragment.newInstance()
+
+            ft = fm?.beginTransaction()
+
+            // 添加fragment
+            ft?.add(R.id.main_container, ahFragment, "appointment_history")
+            // Both share main_container. The one added last is drawn on top, and the history one is
+            // hidden below it, so only the begin page shows at start.
+            ft?.add(R.id.main_container, abFragment, "appointment_begin")
+
+            // 隐藏历史fragment
+            ft?.hide(ahFragment)
+            ft?.commit()
+        }
 
         val rbAppointmentBegin = findViewById(R.id.rb_appointment_begin) as UnderLineRadioButton
         rbAppointmentBegin.isChecked = true
