@@ -7,8 +7,8 @@ import com.tj.sporthealthfinal.utils.TJDataResultListener;
 
 /**
  * Every parsed reply goes to getBalanceChartSuccess, even when the error code is not the success
- * code. The view must check getErrorCode itself, because getBalanceChartError is never called from
- * here. HTTP failures produce no callback at all.
+ * code. The view must check getErrorCode itself, because getBalanceChartError is only called from
+ * here for HTTP failures.
  */
 public class BalanceChartPresenter {
     private IBalanceChartModel iBalanceChartModel = null;
@@ -38,6 +38,7 @@ public class BalanceChartPresenter {
             @Override
             public void onFail(int httpStatus, String httpResultMsg) {
                 ErrorResponse errorResponse = new ErrorResponse();
+                iBalanceChartInterface.getBalanceChartError(errorResponse);
             }
         });
     }
