@@ -481,31 +481,39 @@ class BloodGlucoseAnalysisActivity :BaseActivity(), View.OnClickListener, IBlood
             }
             R.id.rl_limosis -> {
                 makeIndicator(R.id.rl_limosis)
-                // dataGlucose is only set by a successful load, so these taps require one to have
-                // finished. Limit lines are set before showLineChart, whose invalidate redraws
+                // dataGlucose is only set by a successful load; until then these taps only change
+                // the selection. Limit lines are set before showLineChart, whose invalidate redraws
                 // them.
-                setLineLimit(dataGlucose!!,TYPE_LIMIT_MEAL_BEFORE)
-                showLineChart(dataGlucose!!, CLICK_LIMOSIS)
+                dataGlucose?.let {
+                    setLineLimit(it,TYPE_LIMIT_MEAL_BEFORE)
+                    showLineChart(it, CLICK_LIMOSIS)
+                }
                 // Remembered so that reloading for another day range shows the same series.
                 this@BloodGlucoseAnalysisActivity.currentCheckedType = CLICK_LIMOSIS
 
             }
             R.id.rl_meal_before -> {
                 makeIndicator(R.id.rl_meal_before)
-                setLineLimit(dataGlucose!!,TYPE_LIMIT_MEAL_BEFORE)
-                showLineChart(dataGlucose!!, CLICK_MEAL_BEFORE)
+                dataGlucose?.let {
+                    setLineLimit(it,TYPE_LIMIT_MEAL_BEFORE)
+                    showLineChart(it, CLICK_MEAL_BEFORE)
+                }
                 this@BloodGlucoseAnalysisActivity.currentCheckedType = CLICK_MEAL_BEFORE
             }
             R.id.rl_meal_after -> {
                 makeIndicator(R.id.rl_meal_after)
-                setLineLimit(dataGlucose!!,TYPE_LIMIT_MEAL_AFTER)
-                showLineChart(dataGlucose!!, CLICK_MEAL_AFTER)
+                dataGlucose?.let {
+                    setLineLimit(it,TYPE_LIMIT_MEAL_AFTER)
+                    showLineChart(it, CLICK_MEAL_AFTER)
+                }
                 this@BloodGlucoseAnalysisActivity.currentCheckedType = CLICK_MEAL_AFTER
             }
             R.id.rl_sleep_before -> {
                 makeIndicator(R.id.rl_sleep_before)
-                setLineLimit(dataGlucose!!,TYPE_LIMIT_MEAL_BEFORE)
-                showLineChart(dataGlucose!!, CLICK_SLEEP_BEFORE)
+                dataGlucose?.let {
+                    setLineLimit(it,TYPE_LIMIT_MEAL_BEFORE)
+                    showLineChart(it, CLICK_SLEEP_BEFORE)
+                }
                 this@BloodGlucoseAnalysisActivity.currentCheckedType = CLICK_SLEEP_BEFORE
             }
         }
