@@ -1,5 +1,6 @@
 package com.tj.sporthealthfinal.bloodGlucose.add_blood_glucose;
 
+import com.tj.androidres.common.MessageFactory;
 import com.tj.androidres.entity.ErrorResponse;
 import com.tj.androidres.system.HttpConstans;
 import com.tj.lib.tjjsonkit.JsonUtils;
@@ -38,7 +39,9 @@ public class AddBloodGlucoseJavaPresenter {
             @Override
             public void onFail(int errorCode, String errorMsg) {
                 ErrorResponse errorResponse = new ErrorResponse();
-
+                errorResponse.setErrorCode(MessageFactory.Companion.getNativeNetWorkErrorCode());
+                errorResponse.setErrorMessage(errorResponse.ErrorText());
+                iAddBloodGlucoseJavaInterface.setBloodGlucoseDataSuccessError(errorResponse);
             }
         });
     }
@@ -61,7 +64,7 @@ public class AddBloodGlucoseJavaPresenter {
             @Override
             public void onFail(int errorCode, String errorMsg) {
                 ErrorResponse errorResponse = new ErrorResponse();
-
+                iAddBloodGlucoseJavaInterface.getBloodGlucoseDataSuccessError(errorResponse);
             }
         });
 
