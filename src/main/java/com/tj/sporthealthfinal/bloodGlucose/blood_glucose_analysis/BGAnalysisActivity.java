@@ -197,7 +197,9 @@ public class BGAnalysisActivity extends AppCompatActivity implements IBGAnalysis
         mBtnSelectChart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setSelectChartDate(localBgAnalysisEntity);
+                if (localBgAnalysisEntity != null) {
+                    setSelectChartDate(localBgAnalysisEntity);
+                }
                 mBtnSelectChart.setTextColor(getResources().getColor(R.color.color_FF0090FF));
                 mBtnSelectChart.setBackground(getResources().getDrawable(R.drawable.shape_radius_white_15));
                 mBtnFullChart.setTextColor(getResources().getColor(R.color.color_000000));
@@ -212,7 +214,9 @@ public class BGAnalysisActivity extends AppCompatActivity implements IBGAnalysis
         mBtnFullChart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setFullChartDate(localBgAnalysisEntity);
+                if (localBgAnalysisEntity != null) {
+                    setFullChartDate(localBgAnalysisEntity);
+                }
                 mBtnFullChart.setTextColor(getResources().getColor(R.color.color_FF0090FF));
                 mBtnFullChart.setBackground(getResources().getDrawable(R.drawable.shape_radius_white_15));
                 mBtnSelectChart.setTextColor(getResources().getColor(R.color.color_000000));
@@ -389,7 +393,8 @@ public class BGAnalysisActivity extends AppCompatActivity implements IBGAnalysis
 
     /**
      * Axis setup shared by both bar charts. It adds the same four risk lines as setLineAxis, built
-     * from the values loaded in onCreate. Both y axes are disabled, so no y labels are drawn.
+     * from the values loaded in onCreate. The right y axis is disabled and the left one draws no
+     * labels, so no y labels are drawn.
      */
     private void setBarAxis(XAxis xAxis, YAxis leftAxis, YAxis rightAxis) {
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
@@ -426,7 +431,10 @@ public class BGAnalysisActivity extends AppCompatActivity implements IBGAnalysis
         leftAxis.addLimitLine(lower_limit1);
         leftAxis.addLimitLine(lower_limit3);
         leftAxis.addLimitLine(lower_limit4);
-        leftAxis.setEnabled(false);
+        leftAxis.setEnabled(true);
+        leftAxis.setDrawLabels(false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setDrawAxisLine(false);
 
         rightAxis.setEnabled(false);
     }
@@ -463,7 +471,8 @@ public class BGAnalysisActivity extends AppCompatActivity implements IBGAnalysis
         // The tolerance base line is kept in mBaseDataSet because it is added as the first data
         // set to both the full and the selective chart below. The same instance is shared by both
         // LineData objects.
-        if (bgAnalysisEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase() != null) {
+        if (bgAnalysisEntity.getData().getMemberBloodGlucose() != null
+                && bgAnalysisEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase() != null) {
             ArrayList<Entry> yVales = new ArrayList<>();
             yVales.add(new Entry(0f, Float.valueOf(bgAnalysisEntity.getData().getMemberBloodGlucose().
                     getGlucoseToleranceBase().getWEE_HOURS()), "晨起"));
@@ -558,24 +567,25 @@ public class BGAnalysisActivity extends AppCompatActivity implements IBGAnalysis
                 && bgAnalysisEntity.getData().getThreeMeals().getRecentlyThreeMeals().size() != 0) {
             // If any of the nine values is null or the text "null", the empty branch leaves the
             // meal chart and the date button unchanged.
-            if (bgAnalysisEntity.getData().getThreeMeals().getRecentlyThreeMeals().get(0).
-                    getMEAL_BEFORE().equals("null")
-                    || bgAnalysisEntity.getData().getThreeMeals().getRecentlyThreeMeals().get(0).
-                    getMEAL_AFTER_TWO().equals("null")
-                    || bgAnalysisEntity.getData().getThreeMeals().getRecentlyThreeMeals().get(0).
-                    getMEAL_AFTER_FOUR().equals("null")
-                    || bgAnalysisEntity.getData().getThreeMeals().getRecentlyThreeMeals().get(1).
-                    getMEAL_BEFORE().equals("null")
-                    || bgAnalysisEntity.getData().getThreeMeals().getRecentlyThreeMeals().get(1).
-                    getMEAL_AFTER_TWO().equals("null")
-                    || bgAnalysisEntity.getData().getThreeMeals().getRecentlyThreeMeals().get(1).
-                    getMEAL_AFTER_FOUR().equals("null")
-                    || bgAnalysisEntity.getData().getThreeMeals().getRecentlyThreeMeals().get(2).
-                    getMEAL_BEFORE().equals("null")
-                    || bgAnalysisEntity.getData().getThreeMeals().getRecentlyThreeMeals().get(2).
-                    getMEAL_AFTER_TWO().equals("null")
-                    || bgAnalysisEntity.getData().getThreeMeals().getRecentlyThreeMeals().get(2).
-                    getMEAL_AFTER_FOUR().equals("null")
+            if (bgAnalysisEntity.getData().getThreeMeals().getRecentlyThreeMeals().size() < 3
+                    || "null".equals(bgAnalysisEntity.getData().getThreeMeals().getRecentlyThreeMeals().get(0).
+                    getMEAL_BEFORE())
+                    || "null".equals(bgAnalysisEntity.getData().getThreeMeals().getRecentlyThreeMeals().get(0).
+                    getMEAL_AFTER_TWO())
+                    || "null".equals(bgAnalysisEntity.getData().getThreeMeals().getRecentlyThreeMeals().get(0).
+                    getMEAL_AFTER_FOUR())
+                    || "null".equals(bgAnalysisEntity.getData().getThreeMeals().getRecentlyThreeMeals().get(1).
+                    getMEAL_BEFORE())
+                    || "null".equals(bgAnalysisEntity.getData().getThreeMeals().getRecentlyThreeMeals().get(1).
+                    getMEAL_AFTER_TWO())
+                    || "null".equals(bgAnalysisEntity.getData().getThreeMeals().getRecentlyThreeMeals().get(1).
+                    getMEAL_AFTER_FOUR())
+                    || "null".equals(bgAnalysisEntity.getData().getThreeMeals().getRecentlyThreeMeals().get(2).
+                    getMEAL_BEFORE())
+                    || "null".equals(bgAnalysisEntity.getData().getThreeMeals().getRecentlyThreeMeals().get(2).
+                    getMEAL_AFTER_TWO())
+                    || "null".equals(bgAnalysisEntity.getData().getThreeMeals().getRecentlyThreeMeals().get(2).
+                    getMEAL_AFTER_FOUR())
                     || bgAnalysisEntity.getData().getThreeMeals().getRecentlyThreeMeals().get(0).
                     getMEAL_BEFORE() == null
                     || bgAnalysisEntity.getData().getThreeMeals().getRecentlyThreeMeals().get(0).
@@ -660,8 +670,9 @@ public class BGAnalysisActivity extends AppCompatActivity implements IBGAnalysis
         }
         // This array is built once per response and captured by the dialog listener. Its order
         // matches the dialog rows, so which indexes it directly.
-        String[] dataText = new String[bgAnalysisEntity.getData().getThreeMeals().getThreeMealsGmtRecord().size()];
-        for (int i = 0; i < bgAnalysisEntity.getData().getThreeMeals().getThreeMealsGmtRecord().size(); i++) {
+        String[] dataText = new String[bgAnalysisEntity.getData().getThreeMeals() == null ? 0
+                : bgAnalysisEntity.getData().getThreeMeals().getThreeMealsGmtRecord().size()];
+        for (int i = 0; i < dataText.length; i++) {
             dataText[i] = bgAnalysisEntity.getData().getThreeMeals().getThreeMealsGmtRecord().get(i).getGMT_RECORD();
         }
         mBtnChooseDate.setOnClickListener(new View.OnClickListener() {
@@ -1178,15 +1189,16 @@ public class BGAnalysisActivity extends AppCompatActivity implements IBGAnalysis
             mTvChooseDate.setVisibility(View.GONE);
             mBtnChooseDate.setVisibility(View.GONE);
         } else {
-            if (threeMealByGmtRecordEntity.getData().get(0).getMEAL_BEFORE().equals("null")
-                    || threeMealByGmtRecordEntity.getData().get(0).getMEAL_AFTER_TWO().equals("null")
-                    || threeMealByGmtRecordEntity.getData().get(0).getMEAL_AFTER_FOUR().equals("null")
-                    || threeMealByGmtRecordEntity.getData().get(1).getMEAL_BEFORE().equals("null")
-                    || threeMealByGmtRecordEntity.getData().get(1).getMEAL_AFTER_TWO().equals("null")
-                    || threeMealByGmtRecordEntity.getData().get(1).getMEAL_AFTER_FOUR().equals("null")
-                    || threeMealByGmtRecordEntity.getData().get(2).getMEAL_BEFORE().equals("null")
-                    || threeMealByGmtRecordEntity.getData().get(2).getMEAL_AFTER_TWO().equals("null")
-                    || threeMealByGmtRecordEntity.getData().get(2).getMEAL_AFTER_FOUR().equals("null")
+            if (threeMealByGmtRecordEntity.getData().size() < 3
+                    || "null".equals(threeMealByGmtRecordEntity.getData().get(0).getMEAL_BEFORE())
+                    || "null".equals(threeMealByGmtRecordEntity.getData().get(0).getMEAL_AFTER_TWO())
+                    || "null".equals(threeMealByGmtRecordEntity.getData().get(0).getMEAL_AFTER_FOUR())
+                    || "null".equals(threeMealByGmtRecordEntity.getData().get(1).getMEAL_BEFORE())
+                    || "null".equals(threeMealByGmtRecordEntity.getData().get(1).getMEAL_AFTER_TWO())
+                    || "null".equals(threeMealByGmtRecordEntity.getData().get(1).getMEAL_AFTER_FOUR())
+                    || "null".equals(threeMealByGmtRecordEntity.getData().get(2).getMEAL_BEFORE())
+                    || "null".equals(threeMealByGmtRecordEntity.getData().get(2).getMEAL_AFTER_TWO())
+                    || "null".equals(threeMealByGmtRecordEntity.getData().get(2).getMEAL_AFTER_FOUR())
                     || threeMealByGmtRecordEntity.getData().get(0).getMEAL_BEFORE() == null
                     || threeMealByGmtRecordEntity.getData().get(0).getMEAL_AFTER_TWO() == null
                     || threeMealByGmtRecordEntity.getData().get(0).getMEAL_AFTER_FOUR() == null
@@ -1731,8 +1743,8 @@ public class BGAnalysisActivity extends AppCompatActivity implements IBGAnalysis
     }
 
     /**
-     * Always returns exactly eight entries, at x 0..7. A slot missing from the record is filled
-     * from GlucoseToleranceBase, so that base must be present whenever any slot is null.
+     * Returns an entry for each slot at x 0..7. A slot missing from the record is filled from
+     * GlucoseToleranceBase; without that base it is skipped.
      * ChartIndex picks colour and width in the same way as getSelectChartDataSet.
      */
     public LineDataSet getFullChartDataSet(BGAnalysisEntity bgAnalysisEntity, int ChartIndex) {
@@ -1741,56 +1753,56 @@ public class BGAnalysisActivity extends AppCompatActivity implements IBGAnalysis
             yVales.add(new Entry(0f, Float.valueOf(bgAnalysisEntity.getData().getMemberBloodGlucose().getBloodGlucose().
                     get(ChartIndex).getWEE_HOURS()), "晨起"));
 
-        } else {
+        } else if (bgAnalysisEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase() != null) {
             yVales.add(new Entry(0f, Float.valueOf(bgAnalysisEntity.getData().getMemberBloodGlucose().
                     getGlucoseToleranceBase().getWEE_HOURS()), "晨起"));
         }
         if (bgAnalysisEntity.getData().getMemberBloodGlucose().getBloodGlucose().get(ChartIndex).getBREAKFAST_BEFORE() != null) {
             yVales.add(new Entry(1f, Float.valueOf(bgAnalysisEntity.getData().getMemberBloodGlucose().getBloodGlucose().
                     get(ChartIndex).getBREAKFAST_BEFORE()), "早餐前"));
-        } else {
+        } else if (bgAnalysisEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase() != null) {
             yVales.add(new Entry(1f, Float.valueOf(bgAnalysisEntity.getData().getMemberBloodGlucose().
                     getGlucoseToleranceBase().getBREAKFAST_BEFORE()), "早餐前"));
         }
         if (bgAnalysisEntity.getData().getMemberBloodGlucose().getBloodGlucose().get(ChartIndex).getBREAKFAST_AFTER() != null) {
             yVales.add(new Entry(2f, Float.valueOf(bgAnalysisEntity.getData().getMemberBloodGlucose().getBloodGlucose().
                     get(ChartIndex).getBREAKFAST_AFTER()), "早餐后"));
-        } else {
+        } else if (bgAnalysisEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase() != null) {
             yVales.add(new Entry(2f, Float.valueOf(bgAnalysisEntity.getData().getMemberBloodGlucose().
                     getGlucoseToleranceBase().getBREAKFAST_AFTER()), "早餐后"));
         }
         if (bgAnalysisEntity.getData().getMemberBloodGlucose().getBloodGlucose().get(ChartIndex).getLUNCH_BEFORE() != null) {
             yVales.add(new Entry(3f, Float.valueOf(bgAnalysisEntity.getData().getMemberBloodGlucose().getBloodGlucose().
                     get(ChartIndex).getLUNCH_BEFORE()), "午餐前"));
-        } else {
+        } else if (bgAnalysisEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase() != null) {
             yVales.add(new Entry(3f, Float.valueOf(bgAnalysisEntity.getData().getMemberBloodGlucose().
                     getGlucoseToleranceBase().getLUNCH_BEFORE()), "午餐前"));
         }
         if (bgAnalysisEntity.getData().getMemberBloodGlucose().getBloodGlucose().get(ChartIndex).getLUNCH_AFTER() != null) {
             yVales.add(new Entry(4f, Float.valueOf(bgAnalysisEntity.getData().getMemberBloodGlucose().getBloodGlucose().
                     get(ChartIndex).getLUNCH_AFTER()), "午餐后"));
-        } else {
+        } else if (bgAnalysisEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase() != null) {
             yVales.add(new Entry(4f, Float.valueOf(bgAnalysisEntity.getData().getMemberBloodGlucose().
                     getGlucoseToleranceBase().getLUNCH_AFTER()), "午餐后"));
         }
         if (bgAnalysisEntity.getData().getMemberBloodGlucose().getBloodGlucose().get(ChartIndex).getDINNER_BEFORE() != null) {
             yVales.add(new Entry(5f, Float.valueOf(bgAnalysisEntity.getData().getMemberBloodGlucose().getBloodGlucose().
                     get(ChartIndex).getDINNER_BEFORE()), "晚餐前"));
-        } else {
+        } else if (bgAnalysisEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase() != null) {
             yVales.add(new Entry(5f, Float.valueOf(bgAnalysisEntity.getData().getMemberBloodGlucose().
                     getGlucoseToleranceBase().getDINNER_BEFORE()), "晚餐前"));
         }
         if (bgAnalysisEntity.getData().getMemberBloodGlucose().getBloodGlucose().get(ChartIndex).getDINNER_AFTER() != null) {
             yVales.add(new Entry(6f, Float.valueOf(bgAnalysisEntity.getData().getMemberBloodGlucose().getBloodGlucose().
                     get(ChartIndex).getDINNER_AFTER()), "晚餐后"));
-        } else {
+        } else if (bgAnalysisEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase() != null) {
             yVales.add(new Entry(6f, Float.valueOf(bgAnalysisEntity.getData().getMemberBloodGlucose().
                     getGlucoseToleranceBase().getDINNER_AFTER()), "晚餐后"));
         }
         if (bgAnalysisEntity.getData().getMemberBloodGlucose().getBloodGlucose().get(ChartIndex).getSLEEP_BEFORE() != null) {
             yVales.add(new Entry(7f, Float.valueOf(bgAnalysisEntity.getData().getMemberBloodGlucose().getBloodGlucose().
                     get(ChartIndex).getSLEEP_BEFORE()), "睡前"));
-        } else {
+        } else if (bgAnalysisEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase() != null) {
             yVales.add(new Entry(7f, Float.valueOf(bgAnalysisEntity.getData().getMemberBloodGlucose().
                     getGlucoseToleranceBase().getSLEEP_BEFORE()), "睡前"));
         }
