@@ -40,6 +40,7 @@ public class BGAnalysisPresenter {
             @Override
             public void onFail(int errorCode, String errorInfo) {
                 ErrorResponse errorResponse = new ErrorResponse();
+                ibgAnalysisInterface.getBGAnalysisDataError(errorResponse);
             }
         });
     }
@@ -63,6 +64,7 @@ public class BGAnalysisPresenter {
             @Override
             public void onFail(int errorCode, String errorInfo) {
                 ErrorResponse errorResponse = new ErrorResponse();
+                ibgAnalysisInterface.getThreeMealByGmtRecordError(errorResponse);
             }
         });
     }
