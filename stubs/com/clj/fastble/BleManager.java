@@ -287,6 +287,22 @@ public class BleManager {
         });
     }
 
+    /** Turns the characteristic's notifications off on the link; its callback stays until removeNotifyCallback. */
+    public boolean stopNotify(BleDevice bleDevice, String uuidService, String uuidNotify) {
+        Connection connection = ready(bleDevice);
+        UUID service = uuid(uuidService);
+        UUID character = uuid(uuidNotify);
+        if (connection == null || service == null || character == null) return false;
+        BluetoothGattCharacteristic ch = connection.find(connection.gatt, service, character);
+        return ch != null && connection.gatt.setCharacteristicNotification(ch, false);
+    }
+
+    /** Closes every link without reporting it. */
+    public void disconnectAllDevice() {
+        for (Connection connection : new ArrayList<>(connections.values())) connection.close("disconnected");
+        connections.clear();
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private Connection ready(BleDevice bleDevice) {

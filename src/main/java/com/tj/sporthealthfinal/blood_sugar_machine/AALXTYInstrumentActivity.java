@@ -304,6 +304,10 @@ public class AALXTYInstrumentActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (myDevice != null) {
+            BleManager.getInstance().stopNotify(myDevice, STR_SERVICE, STR_NOTFI);
+        }
+        BleManager.getInstance().disconnectAllDevice();
         // Uses the same page name as onPageStart in onCreate so the two statistics calls pair up.
         StatService.onPageEnd(AALXTYInstrumentActivity.this, "选择血糖设备");
     }
