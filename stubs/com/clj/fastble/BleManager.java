@@ -297,6 +297,12 @@ public class BleManager {
         return ch != null && connection.gatt.setCharacteristicNotification(ch, false);
     }
 
+    public void removeNotifyCallback(BleDevice bleDevice, String uuidNotify) {
+        Connection connection = ready(bleDevice);
+        UUID character = uuid(uuidNotify);
+        if (connection != null && character != null) connection.notifies.remove(character);
+    }
+
     /** Closes every link without reporting it. */
     public void disconnectAllDevice() {
         for (Connection connection : new ArrayList<>(connections.values())) connection.close("disconnected");

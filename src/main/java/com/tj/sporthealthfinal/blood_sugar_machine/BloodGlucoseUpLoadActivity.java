@@ -466,6 +466,8 @@ public class BloodGlucoseUpLoadActivity extends AppCompatActivity implements IAA
 
     @Override
     protected void onDestroy() {
+        BleManager.getInstance().stopNotify(myDevice, STR_SERVICE, STR_NOTFI);
+        BleManager.getInstance().removeNotifyCallback(myDevice, STR_NOTFI);
         super.onDestroy();
         StatService.onPageEnd(this, "上传血糖数据");
     }
