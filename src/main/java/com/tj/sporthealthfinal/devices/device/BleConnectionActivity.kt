@@ -163,6 +163,8 @@ class BleConnectionActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        qnBleApi?.stopBleDeviceDiscovery(null)
+        qnBleApi?.setBleDeviceDiscoveryListener(null)
         // The page name must match the one given to onPageStart in onCreate.
         StatService.onPageEnd(this, "连接设备列表")
     }
