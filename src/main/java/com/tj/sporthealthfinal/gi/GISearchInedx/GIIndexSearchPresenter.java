@@ -37,7 +37,7 @@ public class GIIndexSearchPresenter {
 
             @Override
             public void onFail(int errorCode, String error) {
-                new ErrorResponse();
+                igiIndexSearchInterface.getHotWordError(new ErrorResponse());
             }
         });
     }
