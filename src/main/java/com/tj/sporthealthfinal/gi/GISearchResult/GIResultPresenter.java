@@ -38,7 +38,7 @@ public class GIResultPresenter {
             @Override
             public void onFail(int state, String errorString) {
                 ErrorResponse errorResponse = new ErrorResponse();
-
+                igiResultInterface.cacheHotWordError(errorResponse);
             }
 
         });
