@@ -85,11 +85,13 @@ class LifeFragment : Fragment(), ICategoryListViewController {
     }
 
     override fun getCategoryListSuccess(category: Category) {
+        if (view == null) return
         val categoryList = category.columnList
         // The title array is sized from columnList, and a null list throws. Entry i of title and
         // of fragmentList come from the same category, so each tab's title matches its page.
         var title : Array<String?> = arrayOfNulls(categoryList!!.size)
 
+        this.fragmentList.clear()
         @Suppress("NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")
         for (i in 0 until categoryList.size){
             val categoryItem = categoryList!!.get(i)
@@ -109,8 +111,8 @@ class LifeFragment : Fragment(), ICategoryListViewController {
 
 
     override fun getCategoryListError(errorResponse: IErrorResponse) {
-        // activity!! throws if the error arrives after the fragment has been detached.
-        ToastManager.showShort(activity!!, errorResponse.ErrorText())
+        // An error that arrives after the fragment has been detached is dropped.
+        ToastManager.showShort(activity ?: return, errorResponse.ErrorText())
     }
 
     fun onButtonPressed(uri: Uri) {
