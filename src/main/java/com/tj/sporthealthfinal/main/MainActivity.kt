@@ -121,25 +121,25 @@ class MainActivity :
 
         // Every fragment is added up front and all but the home fragment are hidden. Later tab
         // changes only toggle visibility, so each fragment keeps its state.
-        mineFragment = MineFragmentJava()
-        ft?.add(R.id.main_container,mineFragment)
+        mineFragment = fm?.findFragmentByTag("mine") as? MineFragmentJava ?: MineFragmentJava()
+        if (!mineFragment!!.isAdded) ft?.add(R.id.main_container,mineFragment,"mine")
         ft?.hide(mineFragment)
 
-        discoverFragment = DiscoverFragment.newInstance("", "")
-        ft?.add(R.id.main_container,discoverFragment)
+        discoverFragment = fm?.findFragmentByTag("discover") as? DiscoverFragment ?: DiscoverFragment.newInstance("", "")
+        if (!discoverFragment!!.isAdded) ft?.add(R.id.main_container,discoverFragment,"discover")
         ft?.hide(discoverFragment)
 
-        healthFragment = HealthFragment.newInstance("","")
-        ft?.add(R.id.main_container,healthFragment)
+        healthFragment = fm?.findFragmentByTag("health") as? HealthFragment ?: HealthFragment.newInstance("","")
+        if (!healthFragment!!.isAdded) ft?.add(R.id.main_container,healthFragment,"health")
         ft?.hide(healthFragment)
 
-        sportFragment = SportFragment.newInstance("","")
-        ft?.add(R.id.main_container,sportFragment)
+        sportFragment = fm?.findFragmentByTag("sport") as? SportFragment ?: SportFragment.newInstance("","")
+        if (!sportFragment!!.isAdded) ft?.add(R.id.main_container,sportFragment,"sport")
         ft?.hide(sportFragment)
 
         // Added last and left visible, so the first commit shows only this tab.
-        mainJavaFragment = MainJavaFragment()
-        ft?.add(R.id.main_container,mainJavaFragment)
+        mainJavaFragment = fm?.findFragmentByTag("main") as? MainJavaFragment ?: MainJavaFragment()
+        if (!mainJavaFragment!!.isAdded) ft?.add(R.id.main_container,mainJavaFragment,"main")
 
 
         ft?.commit()
@@ -164,11 +164,12 @@ class MainActivity :
         //获取当前程序的APIcode
         val packageManager = packageManager
         val packageinfo = packageManager.getPackageInfo(packageName, 0)
-        // The Int versionCode becomes a Double because internalVersion is read with parseDouble.
-        // For example, installed 12 becomes 12.0, and "12.5" gives 12.5, so the prompt shows.
+        // The Int versionCode becomes a Double because internalVersion is read as a Double.
+        // For example, installed 12 becomes 12.0, and "12.5" gives 12.5, so the prompt shows. A
+        // missing or non-numeric internalVersion shows no prompt.
         val pkgVersionCodeInt = packageinfo.versionCode.toDouble()
-        val updateVersionCodeDouble = appVersion.edition?.internalVersion?.let { java.lang.Double.parseDouble(it) }
-        if (pkgVersionCodeInt < updateVersionCodeDouble!!) {
+        val updateVersionCodeDouble = appVersion.edition?.internalVersion?.toDoubleOrNull()
+        if (updateVersionCodeDouble != null && pkgVersionCodeInt < updateVersionCodeDouble) {
 
             var explain = appVersion.edition?.explain!!
             // From Android 8.0 on, installing an APK needs this app's "install unknown apps"
@@ -269,11 +270,12 @@ class MainActivity :
     override fun onStart() {
         super.onStart()
         val registrationID = JPushInterface.getRegistrationID(this)
-        if (registrationID != null) {
+        val memberId = Singleton.user?.member_id
+        if (registrationID != null && memberId != null) {
             val presend = MainPresenter(HomeModel())
-            // Runs on every onStart with a presenter that has no view. Singleton.user and its
-            // member_id must already be set.
-            presend.saveJPushRegistrationID(Singleton.user?.member_id!!, Singleton.storeKey, registrationID)
+            // Runs on every onStart with a presenter that has no view. Skipped while Singleton.user
+            // or its member_id is not set.
+            presend.saveJPushRegistrationID(memberId, Singleton.storeKey, registrationID)
         }
     }
 
