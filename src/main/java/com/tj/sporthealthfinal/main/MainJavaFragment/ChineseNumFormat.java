@@ -23,7 +23,7 @@ public class ChineseNumFormat {
     /**
      * 中文数字+单位
      */
-    private static final Pattern NUM_UNIT_PATTERN = Pattern.compile("(?<num>[零点一两二三四五六七八九十百千万]+)[亿万千百十]");
+    private static final Pattern NUM_UNIT_PATTERN = Pattern.compile("(?<num>[零点一两二三四五六七八九十百千万\\d]+)[亿万千百十]");
     /**
      * 单个中文数字
      */
@@ -35,7 +35,7 @@ public class ChineseNumFormat {
     /**
      * 数字（可带“个”和“半”）
      */
-    private static final Pattern HALF_NUM_PATTERN = Pattern.compile("(?<num>[一二三四五六七八九十两\\d]{1,3})(个)?(半)?");
+    private static final Pattern HALF_NUM_PATTERN = Pattern.compile("(?<num>[一二三四五六七八九十百千两\\d]+)(个)?(半)?");
     /**
      * 最紧凑的中文数字
      */
@@ -99,8 +99,9 @@ public class ChineseNumFormat {
             // A lone 十 or 零十 becomes 一十 so NUM_UNIT_PATTERN finds a multiplier: 十五 gives 10 + 5.
             ten = UNITS[1].equals(ten) || "零十".equals(ten) ? "一十" : ten;
             one = matcher.group(Unit.ONE.getName()) == null ? UNITS[0] : matcher.group(Unit.ONE.getName());
-            // A leading 零 keeps the digit in the ones place, so 一百零五 gives 105.
-            if (!one.startsWith(UNITS[0])) {
+            // A leading 零 keeps the digit in the ones place, so 一百零五 gives 105. A leading 点 keeps
+            // the decimal part in place, so 一百点五 gives 100.5.
+            if (!one.startsWith(UNITS[0]) && !one.startsWith(POINT)) {
                 // Shorthand with no 十 group moves a trailing digit one place down: 三万五 gives 35000
                 // and 三百五 gives 350.
                 if (UNITS[0].equals(ten) && !unit.equals("")) {
@@ -330,7 +331,7 @@ public class ChineseNumFormat {
         } else {
             float result = 0;
             Matcher halfMatcher = HALF_NUM_PATTERN.matcher(halfNum);
-            // find takes the first run of up to three numeral characters, so 三十五个半 uses 三十五. A 半
+            // find takes the first run of numeral characters, so 三十五个半 uses 三十五. A 半
             // anywhere in the text adds 0.5, so 两个半 gives 2.5. No numeral gives 0.
             if (halfMatcher.find()) {
                 String halfNumber = halfMatcher.group("num");
