@@ -658,49 +658,49 @@ public class FullScreenActivity extends AppCompatActivity {
 
     /**
      * Builds one full record across all eight slots. A missing reading takes the baseline value of
-     * the same slot, so the line has no gaps. This requires the glucose tolerance base whenever
-     * any reading is null.
+     * the same slot, so the line has no gaps. Without a glucose tolerance base, a missing reading
+     * is skipped instead.
      */
     public LineDataSet getFullChartDataSet(MainJavaFragmentEntity javaFragmentEntity,int i){
         ArrayList<Entry> mFullLine = new ArrayList<>();
         if(javaFragmentEntity.getData().getMemberBloodGlucose().getFullDataBloodGlucose().get(i).getWEE_HOURS()!= null){
             mFullLine.add(new Entry(0,Float.valueOf(javaFragmentEntity.getData().getMemberBloodGlucose().getFullDataBloodGlucose().get(i).getWEE_HOURS()),"晨起"));
-        }else{
+        }else if(javaFragmentEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase() != null){
             mFullLine.add(new Entry(0,Float.valueOf(javaFragmentEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase().getWEE_HOURS()),"晨起"));
         }
         if(javaFragmentEntity.getData().getMemberBloodGlucose().getFullDataBloodGlucose().get(i).getBREAKFAST_BEFORE()!= null){
             mFullLine.add(new Entry(1,Float.valueOf(javaFragmentEntity.getData().getMemberBloodGlucose().getFullDataBloodGlucose().get(i).getBREAKFAST_BEFORE()),"早餐前"));
-        }else{
+        }else if(javaFragmentEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase() != null){
             mFullLine.add(new Entry(1,Float.valueOf(javaFragmentEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase().getBREAKFAST_BEFORE()),"早餐前"));
         }
         if(javaFragmentEntity.getData().getMemberBloodGlucose().getFullDataBloodGlucose().get(i).getBREAKFAST_AFTER()!= null){
             mFullLine.add(new Entry(2,Float.valueOf(javaFragmentEntity.getData().getMemberBloodGlucose().getFullDataBloodGlucose().get(i).getBREAKFAST_AFTER()),"早餐后"));
-        }else{
+        }else if(javaFragmentEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase() != null){
             mFullLine.add(new Entry(2,Float.valueOf(javaFragmentEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase().getBREAKFAST_AFTER()),"早餐后"));
         }
         if(javaFragmentEntity.getData().getMemberBloodGlucose().getFullDataBloodGlucose().get(i).getLUNCH_BEFORE()!= null){
             mFullLine.add(new Entry(3,Float.valueOf(javaFragmentEntity.getData().getMemberBloodGlucose().getFullDataBloodGlucose().get(i).getLUNCH_BEFORE()),"午餐前"));
-        }else{
+        }else if(javaFragmentEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase() != null){
             mFullLine.add(new Entry(3,Float.valueOf(javaFragmentEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase().getLUNCH_BEFORE()),"午餐前"));
         }
         if(javaFragmentEntity.getData().getMemberBloodGlucose().getFullDataBloodGlucose().get(i).getLUNCH_AFTER()!= null){
             mFullLine.add(new Entry(4,Float.valueOf(javaFragmentEntity.getData().getMemberBloodGlucose().getFullDataBloodGlucose().get(i).getLUNCH_AFTER()),"午餐后"));
-        }else{
+        }else if(javaFragmentEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase() != null){
             mFullLine.add(new Entry(4,Float.valueOf(javaFragmentEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase().getLUNCH_AFTER()),"午餐后"));
         }
         if(javaFragmentEntity.getData().getMemberBloodGlucose().getFullDataBloodGlucose().get(i).getDINNER_BEFORE()!= null){
             mFullLine.add(new Entry(5,Float.valueOf(javaFragmentEntity.getData().getMemberBloodGlucose().getFullDataBloodGlucose().get(i).getDINNER_BEFORE()),"晚餐前"));
-        }else {
+        }else if(javaFragmentEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase() != null){
             mFullLine.add(new Entry(5,Float.valueOf(javaFragmentEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase().getDINNER_BEFORE()),"晚餐前"));
         }
         if(javaFragmentEntity.getData().getMemberBloodGlucose().getFullDataBloodGlucose().get(i).getDINNER_AFTER()!= null){
             mFullLine.add(new Entry(6,Float.valueOf(javaFragmentEntity.getData().getMemberBloodGlucose().getFullDataBloodGlucose().get(i).getDINNER_AFTER()),"晚餐后"));
-        }else{
+        }else if(javaFragmentEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase() != null){
             mFullLine.add(new Entry(6,Float.valueOf(javaFragmentEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase().getDINNER_AFTER()),"晚餐后"));
         }
         if(javaFragmentEntity.getData().getMemberBloodGlucose().getFullDataBloodGlucose().get(i).getSLEEP_BEFORE()!= null){
             mFullLine.add(new Entry(7,Float.valueOf(javaFragmentEntity.getData().getMemberBloodGlucose().getFullDataBloodGlucose().get(i).getSLEEP_BEFORE()),"睡前"));
-        }else{
+        }else if(javaFragmentEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase() != null){
             mFullLine.add(new Entry(7,Float.valueOf(javaFragmentEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase().getSLEEP_BEFORE()),"睡前"));
         }
         LineDataSet mFullThisLineDataSet = new LineDataSet(mFullLine,"Label");
