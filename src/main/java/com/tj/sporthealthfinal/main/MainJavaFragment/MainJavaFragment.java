@@ -682,6 +682,7 @@ public class MainJavaFragment extends Fragment implements IMainJavaFragmentInter
         leftAxis.setDrawLimitLinesBehindData(true);
         // The full chart gets its own four LimitLine objects below, with the same values and
         // styles.
+        leftAxis.removeAllLimitLines();
         leftAxis.addLimitLine(ll1);
         leftAxis.addLimitLine(ll2);
         leftAxis.addLimitLine(ll3);
@@ -727,6 +728,7 @@ public class MainJavaFragment extends Fragment implements IMainJavaFragmentInter
 
         YAxis leftFullAxis = mFullLineChart.getAxisLeft();
         leftFullAxis.setDrawLimitLinesBehindData(true);
+        leftFullAxis.removeAllLimitLines();
         leftFullAxis.addLimitLine(allll1);
         leftFullAxis.addLimitLine(allll2);
         leftFullAxis.addLimitLine(allll3);
@@ -1016,9 +1018,8 @@ public class MainJavaFragment extends Fragment implements IMainJavaFragmentInter
 
 
     /**
-     * Always yields eight points, x 0 to 7. A slot the record lacks is filled from the glucose
-     * tolerance base, so a record with any gap needs getGlucoseToleranceBase() to be non-null,
-     * otherwise the fallback throws.
+     * Yields eight points, x 0 to 7. A slot the record lacks is filled from the glucose tolerance
+     * base; without a base, that slot is skipped.
      */
     public LineDataSet getFullChartDataSet(MainJavaFragmentEntity localFragmentDataEntity, int selectPosition) {
 
@@ -1026,49 +1027,49 @@ public class MainJavaFragment extends Fragment implements IMainJavaFragmentInter
 
         if (localFragmentDataEntity.getData().getMemberBloodGlucose().getFullDataBloodGlucose().get(selectPosition).getWEE_HOURS() != null) {
             s.add(new Entry(0, Float.valueOf(localFragmentDataEntity.getData().getMemberBloodGlucose().getFullDataBloodGlucose().get(selectPosition).getWEE_HOURS()), "晨起"));
-        } else {
+        } else if (localFragmentDataEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase() != null) {
             s.add(new Entry(0, Float.valueOf(localFragmentDataEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase().getWEE_HOURS()), "晨起"));
         }
 
         if (localFragmentDataEntity.getData().getMemberBloodGlucose().getFullDataBloodGlucose().get(selectPosition).getBREAKFAST_BEFORE() != null) {
             s.add(new Entry(1, Float.valueOf(localFragmentDataEntity.getData().getMemberBloodGlucose().getFullDataBloodGlucose().get(selectPosition).getBREAKFAST_BEFORE()), "早餐前"));
-        } else {
+        } else if (localFragmentDataEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase() != null) {
             s.add(new Entry(1, Float.valueOf(localFragmentDataEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase().getBREAKFAST_BEFORE()), "早餐前"));
         }
 
         if (localFragmentDataEntity.getData().getMemberBloodGlucose().getFullDataBloodGlucose().get(selectPosition).getBREAKFAST_AFTER() != null) {
             s.add(new Entry(2, Float.valueOf(localFragmentDataEntity.getData().getMemberBloodGlucose().getFullDataBloodGlucose().get(selectPosition).getBREAKFAST_AFTER()), "早餐后"));
-        } else {
+        } else if (localFragmentDataEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase() != null) {
             s.add(new Entry(2, Float.valueOf(localFragmentDataEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase().getBREAKFAST_AFTER()), "早餐后"));
         }
 
         if (localFragmentDataEntity.getData().getMemberBloodGlucose().getFullDataBloodGlucose().get(selectPosition).getLUNCH_BEFORE() != null) {
             s.add(new Entry(3, Float.valueOf(localFragmentDataEntity.getData().getMemberBloodGlucose().getFullDataBloodGlucose().get(selectPosition).getLUNCH_BEFORE()), "午餐前"));
-        } else {
+        } else if (localFragmentDataEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase() != null) {
             s.add(new Entry(3, Float.valueOf(localFragmentDataEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase().getLUNCH_BEFORE()), "午餐前"));
         }
 
         if (localFragmentDataEntity.getData().getMemberBloodGlucose().getFullDataBloodGlucose().get(selectPosition).getLUNCH_AFTER() != null) {
             s.add(new Entry(4, Float.valueOf(localFragmentDataEntity.getData().getMemberBloodGlucose().getFullDataBloodGlucose().get(selectPosition).getLUNCH_AFTER()), "午餐后"));
-        } else {
+        } else if (localFragmentDataEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase() != null) {
             s.add(new Entry(4, Float.valueOf(localFragmentDataEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase().getLUNCH_AFTER()), "午餐后"));
         }
 
         if (localFragmentDataEntity.getData().getMemberBloodGlucose().getFullDataBloodGlucose().get(selectPosition).getDINNER_BEFORE() != null) {
             s.add(new Entry(5, Float.valueOf(localFragmentDataEntity.getData().getMemberBloodGlucose().getFullDataBloodGlucose().get(selectPosition).getDINNER_BEFORE()), "晚餐前"));
-        } else {
+        } else if (localFragmentDataEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase() != null) {
             s.add(new Entry(5, Float.valueOf(localFragmentDataEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase().getDINNER_BEFORE()), "晚餐前"));
         }
 
         if (localFragmentDataEntity.getData().getMemberBloodGlucose().getFullDataBloodGlucose().get(selectPosition).getDINNER_AFTER() != null) {
             s.add(new Entry(6, Float.valueOf(localFragmentDataEntity.getData().getMemberBloodGlucose().getFullDataBloodGlucose().get(selectPosition).getDINNER_AFTER()), "晚餐后"));
-        } else {
+        } else if (localFragmentDataEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase() != null) {
             s.add(new Entry(6, Float.valueOf(localFragmentDataEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase().getDINNER_AFTER()), "晚餐后"));
         }
 
         if (localFragmentDataEntity.getData().getMemberBloodGlucose().getFullDataBloodGlucose().get(selectPosition).getSLEEP_BEFORE() != null) {
             s.add(new Entry(7, Float.valueOf(localFragmentDataEntity.getData().getMemberBloodGlucose().getFullDataBloodGlucose().get(selectPosition).getSLEEP_BEFORE()), "睡前"));
-        } else {
+        } else if (localFragmentDataEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase() != null) {
             s.add(new Entry(7, Float.valueOf(localFragmentDataEntity.getData().getMemberBloodGlucose().getGlucoseToleranceBase().getSLEEP_BEFORE()), "睡前"));
         }
 
@@ -1874,6 +1875,7 @@ public class MainJavaFragment extends Fragment implements IMainJavaFragmentInter
         Log.e("recognizeResult", "thread id:" + Thread.currentThread().getId() + " name:" + Thread.currentThread().getName());
         if (exception != null) {
             Log.e("recognizeResult", "result: " + result + "exception msg" + exception + exception.getLocalizedMessage());
+            return;
         } else {
             Log.e("recognizeResult", "result: " + result);
         }
