@@ -32,7 +32,7 @@ public class TipsWebActivity extends AppCompatActivity {
         mWebView = findViewById(R.id.web_show_more);
         // Extras must be present and the value must be a String, or this line throws.
         url = (String)getIntent().getExtras().getSerializable(IntentKeyConstans.Companion.getKey_course());
-        Log.e("地址",url);
+        Log.e("地址",String.valueOf(url));
         mBtnFinish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
