@@ -43,7 +43,7 @@ public class BGBaseCheckPresenter {
             @Override
             public void onFail(int code, String message) {
                 ErrorResponse errorResponse = new ErrorResponse();
-
+                ibgCheckInterface.getLastBGBaseLineError(errorResponse);
             }
         });
 
@@ -69,6 +69,7 @@ public class BGBaseCheckPresenter {
             @Override
             public void onFail(int code, String message) {
                 ErrorResponse errorResponse = new ErrorResponse();
+                ibgCheckInterface.getBGLBaseLineListSuccessError(errorResponse);
             }
         });
     }
@@ -93,7 +94,7 @@ public class BGBaseCheckPresenter {
             @Override
             public void onFail(int code, String message) {
                 ErrorResponse errorResponse = new ErrorResponse();
-
+                ibgCheckInterface.setBloodGlucoseDataTotalSuccessError(errorResponse);
             }
         });
     }
@@ -118,7 +119,7 @@ public class BGBaseCheckPresenter {
             @Override
             public void onFail(int code, String message) {
                 ErrorResponse errorResponse = new ErrorResponse();
-
+                ibgCheckInterface.setBloodGlucoseDataSuccessError(errorResponse);
             }
         });
     }
@@ -146,7 +147,7 @@ public class BGBaseCheckPresenter {
             @Override
             public void onFail(int code, String message) {
                 ErrorResponse errorResponse = new ErrorResponse();
-
+                ibgCheckInterface.getLastBloodGlucoseDataSuccessError(errorResponse);
             }
         });
     }
