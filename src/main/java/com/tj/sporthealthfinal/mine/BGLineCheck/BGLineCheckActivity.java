@@ -388,7 +388,7 @@ public class BGLineCheckActivity extends AppCompatActivity implements IBGBaseLin
         mLineChart.setPadding(UIUtils.dpToPx(this, 5f), UIUtils.dpToPx(this, 5f), UIUtils.dpToPx(this, 5f), UIUtils.dpToPx(this, 5f));
         XAxis xAxis = mLineChart.getXAxis();
         // Granularity 1 keeps the x labels on whole-number positions. The label formatter depends
-        // on this to index the entry list.
+        // on this to index the labels.
         xAxis.setGranularity(1f);
         YAxis leftAxis = mLineChart.getAxisLeft();
         YAxis rightAxis = mLineChart.getAxisRight();
@@ -469,22 +469,22 @@ public class BGLineCheckActivity extends AppCompatActivity implements IBGBaseLin
             // The limit lines are drawn under the curve so they do not hide it.
             leftAxis.setDrawLimitLinesBehindData(true); //限制数据位于控件（true：限制线的后面；false：限制线的前面）
             // 在图表中增加限制线
+            leftAxis.removeAllLimitLines();
             leftAxis.addLimitLine(highRisk);
             leftAxis.addLimitLine(lowRisk);
             leftAxis.addLimitLine(middleRiskHigh_);
             leftAxis.addLimitLine(middleRiskLow_);
             ArrayList<Entry> values = new ArrayList<>();
-            // x runs 0 to 7 in time-of-day order, and each entry carries its slot name as data for
-            // the axis label. Every field must parse as a float, because Float.valueOf throws on
-            // null or non-numeric text.
-            values.add(new Entry(0, Float.valueOf(bgLastBaseLineEntity.getData().getWEE_HOURS()), "晨起"));
-            values.add(new Entry(1, Float.valueOf(bgLastBaseLineEntity.getData().getBREAKFAST_BEFORE()), "早餐前"));
-            values.add(new Entry(2, Float.valueOf(bgLastBaseLineEntity.getData().getBREAKFAST_AFTER()), "早餐后"));
-            values.add(new Entry(3, Float.valueOf(bgLastBaseLineEntity.getData().getLUNCH_BEFORE()), "午餐前"));
-            values.add(new Entry(4, Float.valueOf(bgLastBaseLineEntity.getData().getLUNCH_AFTER()), "午餐后"));
-            values.add(new Entry(5, Float.valueOf(bgLastBaseLineEntity.getData().getDINNER_BEFORE()), "晚餐前"));
-            values.add(new Entry(6, Float.valueOf(bgLastBaseLineEntity.getData().getDINNER_AFTER()), "晚餐后"));
-            values.add(new Entry(7, Float.valueOf(bgLastBaseLineEntity.getData().getSLEEP_BEFORE()), "睡前"));
+            // x runs 0 to 7 in time-of-day order, and each entry carries its slot name as data.
+            // Each non-null field must parse as a float; a slot with no reading is left out.
+            addEntry(values, 0, bgLastBaseLineEntity.getData().getWEE_HOURS(), "晨起");
+            addEntry(values, 1, bgLastBaseLineEntity.getData().getBREAKFAST_BEFORE(), "早餐前");
+            addEntry(values, 2, bgLastBaseLineEntity.getData().getBREAKFAST_AFTER(), "早餐后");
+            addEntry(values, 3, bgLastBaseLineEntity.getData().getLUNCH_BEFORE(), "午餐前");
+            addEntry(values, 4, bgLastBaseLineEntity.getData().getLUNCH_AFTER(), "午餐后");
+            addEntry(values, 5, bgLastBaseLineEntity.getData().getDINNER_BEFORE(), "晚餐前");
+            addEntry(values, 6, bgLastBaseLineEntity.getData().getDINNER_AFTER(), "晚餐后");
+            addEntry(values, 7, bgLastBaseLineEntity.getData().getSLEEP_BEFORE(), "睡前");
             LineDataSet lineDataSet = new LineDataSet(values, "Label");
             lineDataSet.setCircleRadius(3f);
             lineDataSet.setColor(Color.parseColor("#FF44D879"));
@@ -494,9 +494,10 @@ public class BGLineCheckActivity extends AppCompatActivity implements IBGBaseLin
             LineData lineData = new LineData(lineDataSet);
             //定义x轴的显示的内容
             XAxis xAxis = mLineChart.getXAxis();
-            // Turns an x position into its slot name by casting to an int index into values. Any x
-            // outside 0 to 7 would be out of range for the list.
-            xAxis.setValueFormatter((value, axis) -> values.get((int) value).getData() + "");
+            // Turns an x position into its slot name by casting to an int index into the labels.
+            // Any x outside 0 to 7 would be out of range for them.
+            final String[] labels = {"晨起", "早餐前", "早餐后", "午餐前", "午餐后", "晚餐前", "晚餐后", "睡前"};
+            xAxis.setValueFormatter((value, axis) -> labels[(int) value]);
             xAxis.setTextColor(Color.argb(255, 0, 0, 0));
             // The marker receives the same meal-before and meal-after ranges that are used to
             // colour the cells.
@@ -512,6 +513,12 @@ public class BGLineCheckActivity extends AppCompatActivity implements IBGBaseLin
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
             Date date = new Date(System.currentTimeMillis());
             mTvLastBGDate.setText(formatter.format(date));
+        }
+    }
+
+    private void addEntry(ArrayList<Entry> values, int x, String value, String label) {
+        if (value != null) {
+            values.add(new Entry(x, Float.valueOf(value), label));
         }
     }
 
@@ -565,7 +572,7 @@ public class BGLineCheckActivity extends AppCompatActivity implements IBGBaseLin
         bgCheckPresenter.getBGLineList(Singleton.INSTANCE.getStoreKey(), Singleton.INSTANCE.getUser().getMember_id(), String.valueOf(mCurrentPageNum), String.valueOf(10));
         // This reapplies the list held from the most recent getBGBaseLineListSuccess, not the
         // result of the request sent just above.
-        if (bgBaseLineListEntity.getData() != null && bgBaseLineListEntity.getData().size() > 0) {
+        if (bgBaseLineListEntity != null && bgBaseLineListEntity.getData() != null && bgBaseLineListEntity.getData().size() > 0) {
             bgLineListAdapter.replaceData(bgBaseLineListEntity.getData());
         } else {
             bgLineListAdapter.replaceData(new ArrayList<>());
