@@ -25,8 +25,8 @@ public class BGBaseStatisticsPresenter {
 
     /**
      * Saves four readings for one user and time: before breakfast, two and four hours after
-     * breakfast, and the early hours. The view receives a SettingBGBaseLineEntity on both
-     * outcomes.
+     * breakfast, and the early hours. The view receives a SettingBGBaseLineEntity for either reply
+     * code, and a plain ErrorResponse when the request fails.
      */
     public void setBloodGlucoseData(String userid, String gmtTime, String breakfest_before, String breakfest_after_two, String breakfest_after_four, String weehours) {
         iSettingBaseBGLineModel.setBloodGlucoseData(userid, gmtTime, breakfest_before, breakfest_after_two, breakfest_after_four, weehours, new TJDataResultListener() {
@@ -45,6 +45,7 @@ public class BGBaseStatisticsPresenter {
             @Override
             public void onFail(int type, String msg) {
                 ErrorResponse errorResponse = new ErrorResponse();
+                iSettingBaseBGLineInterface.setBloodGlucoseDataSuccessError(errorResponse);
             }
         });
     }
@@ -69,6 +70,7 @@ public class BGBaseStatisticsPresenter {
             @Override
             public void onFail(int type, String msg) {
                 ErrorResponse errorResponse = new ErrorResponse();
+                iSettingBaseBGLineInterface.setBloodGlucoseDataTotalSuccessError(errorResponse);
             }
         });
     }
@@ -92,6 +94,7 @@ public class BGBaseStatisticsPresenter {
             @Override
             public void onFail(int type, String msg) {
                 ErrorResponse errorResponse = new ErrorResponse();
+                iSettingBaseBGLineInterface.getLastBloodGlucoseDataSuccessError(errorResponse);
             }
         });
     }
@@ -116,6 +119,7 @@ public class BGBaseStatisticsPresenter {
             @Override
             public void onFail(int type, String msg) {
                 ErrorResponse errorResponse = new ErrorResponse();
+                iSettingBaseBGLineInterface.getLastBloodGlucoseLineSuccessError(errorResponse);
             }
         });
     }
@@ -140,6 +144,7 @@ public class BGBaseStatisticsPresenter {
             @Override
             public void onFail(int type, String msg) {
                 ErrorResponse errorResponse = new ErrorResponse();
+                iSettingBaseBGLineInterface.getIDBloodGlucoseLineSuccessError(errorResponse);
             }
         });
     }
