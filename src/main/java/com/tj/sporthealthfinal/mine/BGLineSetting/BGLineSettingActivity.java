@@ -287,17 +287,18 @@ public class BGLineSettingActivity extends AppCompatActivity implements ISetting
     @Override
     public void getIDBloodGlucoseLineSuccess(BGLastBaseLineEntity bgLastBaseLineEntity) {
         final List<Entry> entries = new ArrayList<>();
-        // All eight readings are parsed here with no checks, so each must be a numeric string. The
-        // later null checks only guard the text fields. The x values 0..7 are also the indexes the
-        // axis formatter uses to look up labels.
-        entries.add(new Entry(0, Float.valueOf(bgLastBaseLineEntity.getData().getWEE_HOURS()), "晨起"));
-        entries.add(new Entry(1, Float.valueOf(bgLastBaseLineEntity.getData().getBREAKFAST_BEFORE()), "早餐前"));
-        entries.add(new Entry(2, Float.valueOf(bgLastBaseLineEntity.getData().getBREAKFAST_AFTER()), "早餐后"));
-        entries.add(new Entry(3, Float.valueOf(bgLastBaseLineEntity.getData().getLUNCH_BEFORE()), "午餐前"));
-        entries.add(new Entry(4, Float.valueOf(bgLastBaseLineEntity.getData().getLUNCH_AFTER()), "午餐后"));
-        entries.add(new Entry(5, Float.valueOf(bgLastBaseLineEntity.getData().getDINNER_BEFORE()), "晚餐前"));
-        entries.add(new Entry(6, Float.valueOf(bgLastBaseLineEntity.getData().getDINNER_AFTER()), "晚餐后"));
-        entries.add(new Entry(7, Float.valueOf(bgLastBaseLineEntity.getData().getSLEEP_BEFORE()), "睡前"));
+        final String[] labels = {"晨起", "早餐前", "早餐后", "午餐前", "午餐后", "晚餐前", "晚餐后", "睡前"};
+        // Each non-null reading is parsed here and must be a numeric string; a slot with no
+        // reading is left out of the curve. The x values 0..7 are also the indexes the axis
+        // formatter uses to look up labels.
+        addEntry(entries, 0, bgLastBaseLineEntity.getData().getWEE_HOURS(), "晨起");
+        addEntry(entries, 1, bgLastBaseLineEntity.getData().getBREAKFAST_BEFORE(), "早餐前");
+        addEntry(entries, 2, bgLastBaseLineEntity.getData().getBREAKFAST_AFTER(), "早餐后");
+        addEntry(entries, 3, bgLastBaseLineEntity.getData().getLUNCH_BEFORE(), "午餐前");
+        addEntry(entries, 4, bgLastBaseLineEntity.getData().getLUNCH_AFTER(), "午餐后");
+        addEntry(entries, 5, bgLastBaseLineEntity.getData().getDINNER_BEFORE(), "晚餐前");
+        addEntry(entries, 6, bgLastBaseLineEntity.getData().getDINNER_AFTER(), "晚餐后");
+        addEntry(entries, 7, bgLastBaseLineEntity.getData().getSLEEP_BEFORE(), "睡前");
         LineDataSet lineDataSet = new LineDataSet(entries, "Label");
         //为代表点设定半径
         lineDataSet.setCircleRadius(3f);
@@ -317,9 +318,9 @@ public class BGLineSettingActivity extends AppCompatActivity implements ISetting
 
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                // The axis value is cut to an int and used as a list index, so 3.0 shows "午餐前".
-                // Any axis value outside 0..7 would have no matching entry.
-                return entries.get((int) value).getData() + "";
+                // The axis value is cut to an int and used as a label index, so 3.0 shows "午餐前".
+                // Any axis value outside 0..7 would have no matching label.
+                return labels[(int) value];
             }
         });
         xAxis.setTextColor(Color.argb(255, 0, 0, 0));
@@ -421,6 +422,12 @@ public class BGLineSettingActivity extends AppCompatActivity implements ISetting
         mLineChart.invalidate();
     }
 
+    private void addEntry(List<Entry> entries, int x, String value, String label) {
+        if (value != null) {
+            entries.add(new Entry(x, Float.valueOf(value), label));
+        }
+    }
+
     @Override
     public void getIDBloodGlucoseLineSuccessError(ErrorResponse errorResponse) {
         ToastManager.showShort(BGLineSettingActivity.this, "非常抱歉，加载出错，请稍候再试");
@@ -435,15 +442,16 @@ public class BGLineSettingActivity extends AppCompatActivity implements ISetting
     }
 
     /**
-     * 按键时调用，返回键关闭页面，所有按键事件都被消费
+     * 按键时调用，返回键关闭页面，其他按键交给默认处理
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back closes the page, and every other key is swallowed because true is always returned.
+        // Back closes the page, and every other key goes to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
