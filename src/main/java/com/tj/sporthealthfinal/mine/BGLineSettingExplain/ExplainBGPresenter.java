@@ -32,6 +32,7 @@ public class ExplainBGPresenter {
             @Override
             public void onFail(int errorCode, String errorString) {
                 ErrorResponse errorResponse = new ErrorResponse();
+                iExplainBGInterface.ExplainBGInterfaceError(errorResponse);
             }
         });
     }
