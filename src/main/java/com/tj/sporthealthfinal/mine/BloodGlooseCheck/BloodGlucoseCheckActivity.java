@@ -170,7 +170,7 @@ public class BloodGlucoseCheckActivity extends AppCompatActivity implements IBGC
 
         XAxis xAxis = mBGLineChart.getXAxis();
         // A granularity of 1 with an x minimum of 0 keeps axis values on whole indices 0 to 7. The
-        // label formatter below uses these as list positions.
+        // label formatter below uses these as label positions.
         xAxis.setGranularity(1f);
         setLineAxis(xAxis, mBGLineChart.getAxisLeft(), mBGLineChart.getAxisRight());
     }
@@ -234,16 +234,17 @@ public class BloodGlucoseCheckActivity extends AppCompatActivity implements IBGC
             leftAxis.addLimitLine(meal_before_low_limit);
 
             // There are eight fixed time slots, with x equal to the slot index. Each entry's data
-            // carries its label for the x axis. Every value string must parse as a float.
+            // carries its label. Each non-null value string must parse as a float; a slot with no
+            // reading is left out.
             List<Entry> pieEntry = new ArrayList<>();
-            pieEntry.add(new Entry(0, Float.valueOf(data.getData().getWEE_HOURS()), "晨起"));
-            pieEntry.add(new Entry(1, Float.valueOf(data.getData().getBREAKFAST_BEFORE()), "早餐前"));
-            pieEntry.add(new Entry(2, Float.valueOf(data.getData().getBREAKFAST_AFTER()), "早餐后"));
-            pieEntry.add(new Entry(3, Float.valueOf(data.getData().getLUNCH_BEFORE()), "午餐前"));
-            pieEntry.add(new Entry(4, Float.valueOf(data.getData().getLUNCH_AFTER()), "午餐后"));
-            pieEntry.add(new Entry(5, Float.valueOf(data.getData().getDINNER_BEFORE()), "晚餐前"));
-            pieEntry.add(new Entry(6, Float.valueOf(data.getData().getDINNER_AFTER()), "晚餐后"));
-            pieEntry.add(new Entry(7, Float.valueOf(data.getData().getSLEEP_BEFORE()), "睡前"));
+            addEntry(pieEntry, 0, data.getData().getWEE_HOURS(), "晨起");
+            addEntry(pieEntry, 1, data.getData().getBREAKFAST_BEFORE(), "早餐前");
+            addEntry(pieEntry, 2, data.getData().getBREAKFAST_AFTER(), "早餐后");
+            addEntry(pieEntry, 3, data.getData().getLUNCH_BEFORE(), "午餐前");
+            addEntry(pieEntry, 4, data.getData().getLUNCH_AFTER(), "午餐后");
+            addEntry(pieEntry, 5, data.getData().getDINNER_BEFORE(), "晚餐前");
+            addEntry(pieEntry, 6, data.getData().getDINNER_AFTER(), "晚餐后");
+            addEntry(pieEntry, 7, data.getData().getSLEEP_BEFORE(), "睡前");
             LineDataSet dataSet = new LineDataSet(pieEntry, "Label"); // add entries to dataset
             dataSet.setCircleRadius(3f);
             dataSet.setColor(Color.parseColor("#FF44D879"));
@@ -253,13 +254,13 @@ public class BloodGlucoseCheckActivity extends AppCompatActivity implements IBGC
 
             LineData lineData = new LineData(dataSet);
             XAxis xAxis = mBGLineChart.getXAxis();
+            final String[] labels = {"晨起", "早餐前", "早餐后", "午餐前", "午餐后", "晚餐前", "晚餐后", "睡前"};
             xAxis.setValueFormatter(new IAxisValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
-                    // The float axis value is truncated to an index into pieEntry. For example,
-                    // 2.0 gives "早餐后". The formatter captures this call's list, so labels follow
-                    // the latest data set.
-                    return pieEntry.get((int) value).getData() + "";
+                    // The float axis value is truncated to an index into labels. For example,
+                    // 2.0 gives "早餐后".
+                    return labels[(int) value];
                 }
             });
             xAxis.setTextColor(Color.argb(255, 0, 0, 0));
@@ -276,6 +277,12 @@ public class BloodGlucoseCheckActivity extends AppCompatActivity implements IBGC
             mLlNoData.setVisibility(View.VISIBLE);//显示暂无数据VIEW，并设置点击事件为跳转至血糖设置页面
             mLineTotalDate.setVisibility(View.GONE);//隐藏最近一次血糖视图
             mLlJumpToEnterBG.setVisibility(View.GONE);//隐藏近一个月血糖视图
+        }
+    }
+
+    private void addEntry(List<Entry> entries, int x, String value, String label) {
+        if (value != null) {
+            entries.add(new Entry(x, Float.valueOf(value), label));
         }
     }
 
@@ -333,9 +340,10 @@ public class BloodGlucoseCheckActivity extends AppCompatActivity implements IBGC
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        // Every key is consumed here, and Back just closes the screen.
-        return true;
+        // Back just closes the screen, and other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
