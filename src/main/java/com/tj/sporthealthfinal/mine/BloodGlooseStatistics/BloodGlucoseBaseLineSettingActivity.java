@@ -861,22 +861,38 @@ public class BloodGlucoseBaseLineSettingActivity extends AppCompatActivity imple
     }
 
     /**
-     * Draws the latest curve. Every one of the eight fields must be present and numeric:
-     * Float.valueOf(null) throws NullPointerException, and non-numeric text throws
-     * NumberFormatException. With null data, the chart keeps its no-data text.
+     * Draws the latest curve. Every field that is present must be numeric, or Float.valueOf throws
+     * NumberFormatException; a null slot is left out of the curve. With null data, the chart keeps
+     * its no-data text.
      */
     @Override
     public void getLastBloodGlucoseLineSuccess(LastTimeBGLineEntity lastTimeBGLineEntity) {
         if (lastTimeBGLineEntity.getData() != null) {
             List<Entry> values = new ArrayList<>();
-            values.add(new Entry(0, Float.valueOf(lastTimeBGLineEntity.getData().getWEE_HOURS()), "晨起"));
-            values.add(new Entry(1, Float.valueOf(lastTimeBGLineEntity.getData().getBREAKFAST_BEFORE()), "早餐前"));
-            values.add(new Entry(2, Float.valueOf(lastTimeBGLineEntity.getData().getBREAKFAST_AFTER()), "早餐后"));
-            values.add(new Entry(3, Float.valueOf(lastTimeBGLineEntity.getData().getLUNCH_BEFORE()), "午餐前"));
-            values.add(new Entry(4, Float.valueOf(lastTimeBGLineEntity.getData().getLUNCH_AFTER()), "午餐后"));
-            values.add(new Entry(5, Float.valueOf(lastTimeBGLineEntity.getData().getDINNER_BEFORE()), "晚餐前"));
-            values.add(new Entry(6, Float.valueOf(lastTimeBGLineEntity.getData().getDINNER_AFTER()), "晚餐后"));
-            values.add(new Entry(7, Float.valueOf(lastTimeBGLineEntity.getData().getSLEEP_BEFORE()), "睡前"));
+            if (lastTimeBGLineEntity.getData().getWEE_HOURS() != null) {
+                values.add(new Entry(0, Float.valueOf(lastTimeBGLineEntity.getData().getWEE_HOURS()), "晨起"));
+            }
+            if (lastTimeBGLineEntity.getData().getBREAKFAST_BEFORE() != null) {
+                values.add(new Entry(1, Float.valueOf(lastTimeBGLineEntity.getData().getBREAKFAST_BEFORE()), "早餐前"));
+            }
+            if (lastTimeBGLineEntity.getData().getBREAKFAST_AFTER() != null) {
+                values.add(new Entry(2, Float.valueOf(lastTimeBGLineEntity.getData().getBREAKFAST_AFTER()), "早餐后"));
+            }
+            if (lastTimeBGLineEntity.getData().getLUNCH_BEFORE() != null) {
+                values.add(new Entry(3, Float.valueOf(lastTimeBGLineEntity.getData().getLUNCH_BEFORE()), "午餐前"));
+            }
+            if (lastTimeBGLineEntity.getData().getLUNCH_AFTER() != null) {
+                values.add(new Entry(4, Float.valueOf(lastTimeBGLineEntity.getData().getLUNCH_AFTER()), "午餐后"));
+            }
+            if (lastTimeBGLineEntity.getData().getDINNER_BEFORE() != null) {
+                values.add(new Entry(5, Float.valueOf(lastTimeBGLineEntity.getData().getDINNER_BEFORE()), "晚餐前"));
+            }
+            if (lastTimeBGLineEntity.getData().getDINNER_AFTER() != null) {
+                values.add(new Entry(6, Float.valueOf(lastTimeBGLineEntity.getData().getDINNER_AFTER()), "晚餐后"));
+            }
+            if (lastTimeBGLineEntity.getData().getSLEEP_BEFORE() != null) {
+                values.add(new Entry(7, Float.valueOf(lastTimeBGLineEntity.getData().getSLEEP_BEFORE()), "睡前"));
+            }
 
             LineDataSet set = new LineDataSet(values, "Label");
             set.setCircleRadius(3f);
@@ -887,7 +903,8 @@ public class BloodGlucoseBaseLineSettingActivity extends AppCompatActivity imple
             LineData data = new LineData(set);
 
             XAxis xAxis = mLineChart.getXAxis();
-            xAxis.setValueFormatter((value, axis) -> values.get((int) value).getData() + "");
+            final String[] labels = {"晨起", "早餐前", "早餐后", "午餐前", "午餐后", "晚餐前", "晚餐后", "睡前"};
+            xAxis.setValueFormatter((value, axis) -> labels[(int) value]);
             xAxis.setTextColor(Color.argb(255, 0, 0, 0));
             AnalysisIndexMarkerView v = new AnalysisIndexMarkerView(getBaseContext(), mealBeforeLow,
                     mealBeforeHigh, mealAfterLow, mealAfterHigh);
@@ -954,7 +971,8 @@ public class BloodGlucoseBaseLineSettingActivity extends AppCompatActivity imple
         LineData data = new LineData(set);
 
         XAxis xAxis = mLineChart.getXAxis();
-        xAxis.setValueFormatter((value, axis) -> values.get((int) value).getData() + "");
+        final String[] labels = {"晨起", "早餐前", "早餐后", "午餐前", "午餐后", "晚餐前", "晚餐后", "睡前"};
+        xAxis.setValueFormatter((value, axis) -> labels[(int) value]);
         xAxis.setTextColor(Color.argb(255, 0, 0, 0));
         AnalysisIndexMarkerView v = new AnalysisIndexMarkerView(getBaseContext(), mealBeforeLow,
                 mealBeforeHigh, mealAfterLow, mealAfterHigh);
@@ -1138,15 +1156,16 @@ public class BloodGlucoseBaseLineSettingActivity extends AppCompatActivity imple
     }
 
     /**
-     * Returning true for every key code marks all key events as handled here, not only back. Back
-     * finishes the activity directly.
+     * Back finishes the activity directly and is marked as handled. Other keys go to the default
+     * handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
