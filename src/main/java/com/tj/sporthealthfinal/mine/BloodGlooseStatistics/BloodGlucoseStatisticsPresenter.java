@@ -51,7 +51,7 @@ public class BloodGlucoseStatisticsPresenter {
 
             @Override
             public void onFail(int code, String message) {
-                new ErrorResponse();
+                settingBloodGlucoseLineInterface.setBloodGlucoseDataSuccessError(new ErrorResponse());
             }
         });
     }
@@ -73,7 +73,7 @@ public class BloodGlucoseStatisticsPresenter {
 
             @Override
             public void onFail(int code, String message) {
-                new ErrorResponse();
+                settingBloodGlucoseLineInterface.setBloodGlucoseDataTotalSuccessError(new ErrorResponse());
             }
         });
     }
@@ -95,7 +95,7 @@ public class BloodGlucoseStatisticsPresenter {
 
             @Override
             public void onFail(int code, String message) {
-                new ErrorResponse();
+                settingBloodGlucoseLineInterface.getLastBloodGlucoseDataSuccessError(new ErrorResponse());
             }
         });
     }
@@ -115,7 +115,7 @@ public class BloodGlucoseStatisticsPresenter {
 
             @Override
             public void onFail(int code, String message) {
-                new ErrorResponse();
+                settingBloodGlucoseLineInterface.getLastBloodGlucoseLineSuccessError(new ErrorResponse());
             }
         });
     }
@@ -138,7 +138,7 @@ public class BloodGlucoseStatisticsPresenter {
 
             @Override
             public void onFail(int code, String message) {
-                new ErrorResponse();
+                settingBloodGlucoseLineInterface.getIDBloodGlucoseLineSuccessError(new ErrorResponse());
             }
         });
     }
