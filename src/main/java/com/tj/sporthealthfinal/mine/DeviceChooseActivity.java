@@ -29,7 +29,8 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Device chooser screen. Its rows get click handlers only after the user info request succeeds.
- * Until then, and after an error, the back button and all device rows do nothing.
+ * Until then the back button and all device rows do nothing; after an error they are bound with
+ * the user already held in the singleton.
  */
 public class DeviceChooseActivity extends AppCompatActivity implements IMineViewController {
 
@@ -69,7 +70,8 @@ public class DeviceChooseActivity extends AppCompatActivity implements IMineView
 
     @Override
     public void getUserInfoError(@NotNull IErrorResponse msg) {
-
+        ToastManager.showShort(getBaseContext(), "获取用户信息失败");
+        getUserInfoSuccess(Singleton.INSTANCE.getUser());
     }
 
     /**
