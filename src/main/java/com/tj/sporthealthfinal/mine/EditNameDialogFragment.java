@@ -32,6 +32,9 @@ public class EditNameDialogFragment extends DialogFragment implements View.OnCli
     //回调
     private OnNameChangeListener onNameChangeListener;
 
+    public EditNameDialogFragment() {
+    }
+
     public EditNameDialogFragment(String name) {
         this.name = name;
     }
