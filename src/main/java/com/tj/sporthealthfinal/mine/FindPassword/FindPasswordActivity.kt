@@ -162,7 +162,7 @@ class FindPasswordActivity : AppCompatActivity(), IFindPasswordViewController, I
     }
 
     override fun PicCodeError(picCodeEntity: PicCodeEntity) {
-        picCodeEntity.errorMessage;
+        ToastManager.showShort(this, picCodeEntity.errorMessage?.toString() ?: "很抱歉,服务器连接失败,请稍候再试");
     }
 
     //将base64字符串转换为bitmap
