@@ -70,21 +70,27 @@ public class HttpUploadFileHelper {
             connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
 
             DataOutputStream out = new DataOutputStream(connection.getOutputStream());
-            out.writeBytes("--" + BOUNDARY + LINE_END);
-            out.writeBytes("Content-Disposition: form-data; name=\"file\"; filename=\"" + file.getName() + "\"" + LINE_END);
-            out.writeBytes("Content-Type: application/octet-stream" + LINE_END);
-            out.writeBytes(LINE_END);
-            InputStream in = new FileInputStream(file);
             byte[] buffer = new byte[4096];
             int length;
-            while ((length = in.read(buffer)) != -1) {
-                out.write(buffer, 0, length);
+            try {
+                out.writeBytes("--" + BOUNDARY + LINE_END);
+                out.writeBytes("Content-Disposition: form-data; name=\"file\"; filename=\"" + file.getName() + "\"" + LINE_END);
+                out.writeBytes("Content-Type: application/octet-stream" + LINE_END);
+                out.writeBytes(LINE_END);
+                InputStream in = new FileInputStream(file);
+                try {
+                    while ((length = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, length);
+                    }
+                } finally {
+                    in.close();
+                }
+                out.writeBytes(LINE_END);
+                out.writeBytes("--" + BOUNDARY + "--" + LINE_END);
+                out.flush();
+            } finally {
+                out.close();
             }
-            in.close();
-            out.writeBytes(LINE_END);
-            out.writeBytes("--" + BOUNDARY + "--" + LINE_END);
-            out.flush();
-            out.close();
 
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return false;
