@@ -224,14 +224,17 @@ public class MyPayOrderActivity extends AppCompatActivity implements IMyPayOrder
             myPayOrderPresenter.getMyOrderList(Singleton.INSTANCE.getStoreKey(),
                     Singleton.INSTANCE.getUser().getMember_id(), mCurrentPageNum, pageSize);
             Toast.makeText(this, "该订单已关闭", Toast.LENGTH_SHORT).show();
-        }
-        if (Objects.equals(error.getErrorCode(), "402")) {
+        } else if (Objects.equals(error.getErrorCode(), "402")) {
             Singleton.INSTANCE.cleanCache();
             new TJSharedPreferencesUtil(this, SPConstans.SPFILE.Companion.getSPFILE_USERINFO()).clear();
             Intent intent = new Intent(this, LoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
+        } else {
+            myPayOrderPresenter.getMyOrderList(Singleton.INSTANCE.getStoreKey(),
+                    Singleton.INSTANCE.getUser().getMember_id(), mCurrentPageNum, pageSize);
+            Toast.makeText(this, "获取支付信息失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -249,7 +252,16 @@ public class MyPayOrderActivity extends AppCompatActivity implements IMyPayOrder
 
     @Override
     public void DeleteOrderInfoError(ErrorResponse error) {
-
+        if (Objects.equals(error.getErrorCode(), "402")) {
+            Singleton.INSTANCE.cleanCache();
+            new TJSharedPreferencesUtil(this, SPConstans.SPFILE.Companion.getSPFILE_USERINFO()).clear();
+            Intent intent = new Intent(this, LoginActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+            finish();
+        } else {
+            Toast.makeText(this, "删除失败", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
