@@ -40,6 +40,7 @@ public class MyPayOrderPresenter {
             @Override
             public void onFail(int i, String s) {
                 ErrorResponse errorResponse = new ErrorResponse();
+                iMyPayOrderInterface.getMyPayOrderError(errorResponse);
             }
         });
     }
@@ -62,6 +63,7 @@ public class MyPayOrderPresenter {
             @Override
             public void onFail(int i, String s) {
                 ErrorResponse errorResponse = new ErrorResponse();
+                iMyPayOrderInterface.getOrderInfoError(errorResponse);
             }
         });
     }
@@ -84,6 +86,7 @@ public class MyPayOrderPresenter {
             @Override
             public void onFail(int i, String s) {
                 ErrorResponse errorResponse = new ErrorResponse();
+                iMyPayOrderInterface.DeleteOrderInfoError(errorResponse);
             }
         });
     }
