@@ -22,11 +22,15 @@ class MinePresenter(_userModel: IUserModel, _mineViewController: IMineViewContro
         userModel?.getUserById(member_id, storeKey, object : TJDataResultListener {
             override fun onSuccess(response: String?) {
                 // When errorCode is the success code, customerInfo must be present. The !! throws
-                // otherwise, before the dialog is dismissed. Any other errorCode only dismisses
-                // the dialog and tells the view nothing.
+                // otherwise, before the dialog is dismissed. Any other errorCode is reported to
+                // the view as an error.
                 val user = JsonUtils.json2Object(response, User::class.java)
                 if (user.errorCode == HttpConstans.HttpResponse.responseCodeSuccess) {
                     mineViewController?.getUserInfoSuccess(user.customerInfo!!)
+                } else {
+                    val error = ErrorResponse()
+                    error.errorCode = user.errorCode
+                    mineViewController?.getUserInfoError(error)
                 }
                 mineViewController?.dismissDialog()
             }
