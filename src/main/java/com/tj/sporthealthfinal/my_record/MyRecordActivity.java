@@ -412,6 +412,8 @@ public class MyRecordActivity extends AppCompatActivity implements IMyRecordInte
             TJSharedPreferencesUtil user = new TJSharedPreferencesUtil(MyRecordActivity.this, SPConstans.SPFILE.Companion.getSPFILE_USERINFO());
             user.clear();
 
+            Singleton.INSTANCE.cleanCache();
+
             // Same back-stack reset as in onCreate: the login screen starts in a fresh task.
             Intent intentLogin = new Intent(MyRecordActivity.this, LoginActivity.class);
             intentLogin.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -1087,7 +1089,7 @@ public class MyRecordActivity extends AppCompatActivity implements IMyRecordInte
         ToastManager.showShort(this, "非常抱歉，数据写入失败，请稍后再试");
         if (Objects.equals(errorResponse.getErrorCode(), "402")){
 
-            // Unlike a load error, a save error with "402" also clears the Singleton cache before
+            // As with a load error, a save error with "402" also clears the Singleton cache before
             // going to login.
             Singleton.INSTANCE.cleanCache();
             TJSharedPreferencesUtil user = new TJSharedPreferencesUtil(MyRecordActivity.this, SPConstans.SPFILE.Companion.getSPFILE_USERINFO());
