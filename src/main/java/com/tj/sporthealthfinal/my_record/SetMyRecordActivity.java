@@ -84,12 +84,12 @@ public class SetMyRecordActivity extends AppCompatActivity {
                     // the click sets no result and does not finish.
                     switch (Title){
                         case "修改身高":
-                            // Both bounds are exclusive, so heights 31 to 229 are accepted. For
+                            // Both bounds are exclusive, so heights above 30 and below 230 are accepted. For
                             // example, "175" is returned under the extra "身高".
-                            if(Integer.valueOf(mEtTips.getText().toString())>30&&Integer.valueOf(mEtTips.getText().toString())<230){
-                                // The extra holds the untrimmed text. Its key is the measurement's
+                            if(Double.valueOf(mEtTips.getText().toString().trim())>30&&Double.valueOf(mEtTips.getText().toString().trim())<230){
+                                // The extra holds the trimmed text. Its key is the measurement's
                                 // name, which the caller reads back.
-                                intent_back.putExtra("身高",mEtTips.getText().toString());
+                                intent_back.putExtra("身高",mEtTips.getText().toString().trim());
                                 setResult(HEIGHT_RESULT_CODE, intent_back);
                                 finish();
                             }else {
@@ -97,9 +97,9 @@ public class SetMyRecordActivity extends AppCompatActivity {
                             }
                             break;
                         case "修改体重":
-                            // Both bounds are exclusive, so weights 11 to 199 are accepted.
-                            if(Integer.valueOf(mEtTips.getText().toString())>10&&Integer.valueOf(mEtTips.getText().toString())<200){
-                                intent_back.putExtra("体重",mEtTips.getText().toString());
+                            // Both bounds are exclusive, so weights above 10 and below 200 are accepted.
+                            if(Double.valueOf(mEtTips.getText().toString().trim())>10&&Double.valueOf(mEtTips.getText().toString().trim())<200){
+                                intent_back.putExtra("体重",mEtTips.getText().toString().trim());
                                 setResult(WEIGHT_RESULT_CODE, intent_back);
                                 finish();
                             }else {
