@@ -73,6 +73,7 @@ public class BalanceActivity extends BaseActivity implements IBalanceUpLoadInter
 
     private PPUserModel userModel;
     private PPScale ppScale;
+    private boolean searchPaused = false;
     private PPUnitType unitType;
     //是否连接成功
     private Boolean connectSuccess = true;
@@ -661,7 +662,9 @@ public class BalanceActivity extends BaseActivity implements IBalanceUpLoadInter
                 age = 0;
             } else {
                 age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-                if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+                if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                        || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                        && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
                     age -= 1;
                 }
             }
@@ -673,11 +676,11 @@ public class BalanceActivity extends BaseActivity implements IBalanceUpLoadInter
 
     /**
      * Truncates toward zero to one decimal place, for example 65.47 gives "65.4" and -1.27 gives
-     * "-1.2". BigDecimal takes the exact binary value of the double. NaN or infinity makes the
+     * "-1.2". BigDecimal takes the shortest decimal string of the double. NaN or infinity makes the
      * BigDecimal constructor throw NumberFormatException.
      */
     public static String formatDouble2(double d) {
-        BigDecimal bg = new BigDecimal(d).setScale(1, RoundingMode.DOWN);
+        BigDecimal bg = BigDecimal.valueOf(d).setScale(1, RoundingMode.DOWN);
 
         return String.valueOf(bg.doubleValue());
     }
@@ -686,7 +689,7 @@ public class BalanceActivity extends BaseActivity implements IBalanceUpLoadInter
      * Also truncates toward zero to one decimal place, exactly like formatDouble2.
      */
     public static String formatDouble3(double d) {
-        BigDecimal bg = new BigDecimal(d).setScale(1, RoundingMode.DOWN);
+        BigDecimal bg = BigDecimal.valueOf(d).setScale(1, RoundingMode.DOWN);
 
         return String.valueOf(bg.doubleValue());
     }
@@ -696,6 +699,16 @@ public class BalanceActivity extends BaseActivity implements IBalanceUpLoadInter
         super.onPause();
         // Scanning stops whenever the page leaves the foreground.
         ppScale.stopSearch();
+        searchPaused = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (ppScale != null && searchPaused) {
+            searchPaused = false;
+            ppScale.startSearchBluetoothScaleWithMacAddressList();
+        }
     }
 
     @Override
@@ -718,8 +731,8 @@ public class BalanceActivity extends BaseActivity implements IBalanceUpLoadInter
      * weight is above the standard.
      */
     protected String getPpControlWeightKg(double weightKgStr, double bodyStandardStr) {
-        BigDecimal bWeightKgStr = new BigDecimal(weightKgStr).setScale(1, RoundingMode.DOWN);
-        BigDecimal bodyStandard = new BigDecimal(bodyStandardStr).setScale(1, RoundingMode.DOWN);
+        BigDecimal bWeightKgStr = BigDecimal.valueOf(weightKgStr).setScale(1, RoundingMode.DOWN);
+        BigDecimal bodyStandard = BigDecimal.valueOf(bodyStandardStr).setScale(1, RoundingMode.DOWN);
 
         BigDecimal c = bWeightKgStr.subtract(bodyStandard);
         Log.e("ffff", bWeightKgStr + "-" + bodyStandard + "=" + c);
