@@ -72,9 +72,10 @@ class ReportListActivity : BaseActivity(), IReportListViewController {
         // Setting them as views alone does not do that.
         this.ptr_classic_frame_layout.addPtrUIHandler(header)
         this.ptr_classic_frame_layout.addPtrUIHandler(footer)
-        // pull gestures currently trigger nothing
+        // pull-up asks for the next page
         this.ptr_classic_frame_layout.ptrHandler = object : PtrDefaultHandler2() {
             override fun onLoadMoreBegin(frame: PtrFrameLayout?) {
+                reportPresenter?.getReportList(Singleton.user?.member_id!!, Singleton.storeKey, this@ReportListActivity.reportType?.report_type!!, currentPage.toString())
             }
 
             override fun onRefreshBegin(frame: PtrFrameLayout?) {
@@ -87,9 +88,11 @@ class ReportListActivity : BaseActivity(), IReportListViewController {
 
     override fun onStart() {
         super.onStart()
-        // This runs on every start, so coming back from a detail screen asks for the next page and
-        // appends it. The !! operators throw if no user is stored or the type has no report_type.
-        reportPresenter?.getReportList(Singleton.user?.member_id!!, Singleton.storeKey, this@ReportListActivity.reportType?.report_type!!, currentPage.toString())
+        // Only the first page is requested here, until it loads, so coming back from a detail screen
+        // does not append another page. The !! operators throw if no user is stored or the type has no report_type.
+        if (currentPage == 1) {
+            reportPresenter?.getReportList(Singleton.user?.member_id!!, Singleton.storeKey, this@ReportListActivity.reportType?.report_type!!, currentPage.toString())
+        }
     }
 
     override fun showDialog() {
@@ -101,13 +104,15 @@ class ReportListActivity : BaseActivity(), IReportListViewController {
     }
 
     override fun getReportListSuccess(report: Report) {
-        // The counter is bumped before the rows are added. The next onStart then requests the page
-        // after the one just shown.
+        // The counter is bumped before the rows are added, so it names the page after the one just
+        // shown.
         currentPage++
         this.reportAdapter?.addData(report.testreportList)
+        ptr_classic_frame_layout.refreshComplete()
     }
 
     override fun getReportListError(iErrorResponse: IErrorResponse) {
+        ptr_classic_frame_layout.refreshComplete()
         // Error display is left to BaseActivity.
         controllError(errorResponse = iErrorResponse)
     }
