@@ -123,6 +123,11 @@ class SplashActivity : AppCompatActivity ()  , EasyPermissions.PermissionCallbac
         handler?.sendEmptyMessageDelayed(0,1000)
     }
 
+    override fun onDestroy() {
+        handler?.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
 
     //EasyPermissions
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
