@@ -225,9 +225,9 @@ public class IntroduceEntity extends ErrorResponse implements Serializable {
     /**
      * 运动目标对象
      */
-    class Target{
+    class Target implements Serializable{
         /**
-         * Unlike Position and Apparatus, Target does not implement Serializable.
+         * Like Position and Apparatus, Target implements Serializable.
          */
         private String TARGET_NAME;
 
