@@ -160,6 +160,9 @@ public class SportCourseActivityJava extends AppCompatActivity implements ISport
                 // Sends the whole loaded detail entity, which stays null until
                 // getCourseDetailSuccess has run. Finishing afterwards means back from the prepare
                 // screen skips this page.
+                if (sportCourse == null) {
+                    return;
+                }
                 Intent intent = new Intent(SportCourseActivityJava.this, SportPrepareActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable(IntentKeyConstans.Companion.getKey_course(), sportCourse);
@@ -197,6 +200,9 @@ public class SportCourseActivityJava extends AppCompatActivity implements ISport
         mAboutSportRecommendJump.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (sportCourse == null) {
+                    return;
+                }
                 Intent intent = new Intent(SportCourseActivityJava.this, AboutRecommendListActivity.class);
                 Bundle bundle = new Bundle();
                 // Opens the related-course list for the current course id and type. Reads
@@ -216,6 +222,9 @@ public class SportCourseActivityJava extends AppCompatActivity implements ISport
             public void onClick(View v) {
                 // Only the first related course is used. This page is replaced by a new instance
                 // of itself, so opening recommendations does not stack detail pages.
+                if (sportCourse == null) {
+                    return;
+                }
                 Intent intent = new Intent(SportCourseActivityJava.this, SportCourseActivityJava.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable(IntentKeyConstans.Companion.getKey_course(),sportCourse.getData().getRelatedList().get(0).getCourseId());
@@ -242,6 +251,9 @@ public class SportCourseActivityJava extends AppCompatActivity implements ISport
         mAboutRecommendRelativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (sportCourse == null) {
+                    return;
+                }
                 // A null or empty related list shows a toast instead of scrolling.
                 if (sportCourse.getData().getRelatedList() != null && sportCourse.getData().getRelatedList().size() != 0) {
                     scrollView.fullScroll(View.FOCUS_DOWN);
@@ -408,9 +420,8 @@ public class SportCourseActivityJava extends AppCompatActivity implements ISport
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is consumed, because the method always returns true. Volume keys change the
-        // media stream and show the system volume UI, and back closes the page. Any other key does
-        // nothing.
+        // Volume keys change the media stream and show the system volume UI, and back closes the
+        // page. Any other key goes on to the default handling.
         AudioManager mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
@@ -424,14 +435,18 @@ public class SportCourseActivityJava extends AppCompatActivity implements ISport
             default:
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     finish();
+                    return true;
                 }
                 break;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         // Closes the page statistics opened in onCreate under the same name.
         StatService.onPageEnd(this, "运动视频详情");
     }
