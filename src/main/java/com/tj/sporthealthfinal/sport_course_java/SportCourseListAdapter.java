@@ -57,6 +57,9 @@ public class SportCourseListAdapter extends RecyclerView.Adapter<SportCourseList
         if (sportActionListEntity.getRestLogo()!=null) {
             if (sportActionListEntity.getRestLogo().equals(VIDEO)) {
                 holder.mSportRest.setVisibility(View.GONE);
+                holder.mImgSportBg.setVisibility(View.VISIBLE);
+                holder.mSportName.setVisibility(View.VISIBLE);
+                holder.mSportCount.setVisibility(View.VISIBLE);
 
                 holder.mSportName.setText(sportActionListEntity.getSourceName());
 
@@ -85,6 +88,7 @@ public class SportCourseListAdapter extends RecyclerView.Adapter<SportCourseList
                 holder.mImgSportBg.setVisibility(View.GONE);
                 holder.mSportName.setVisibility(View.GONE);
                 holder.mSportCount.setVisibility(View.GONE);
+                holder.mSportRest.setVisibility(View.VISIBLE);
 
                 // The rest text is only set when a timeout exists, e.g. 30 gives "休息30秒".
                 if (sportActionListEntity.getTimeOut()!=null) {
