@@ -69,7 +69,7 @@ public class SportTrainEntity  extends ErrorResponse implements Serializable{
             this.POSITION_NAME = POSITION_NAME;
         }
     }
-    class Target{
+    class Target implements Serializable {
         private String TARGET_NAME;
 
         public String getTARGET_NAME() {
