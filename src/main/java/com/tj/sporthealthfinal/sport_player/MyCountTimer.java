@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.CountDownTimer;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
@@ -49,11 +50,13 @@ public class MyCountTimer extends CountDownTimer{
         }
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         alphaAnimation.setDuration(1000);
-        btn.startAnimation(alphaAnimation);
+        AnimationSet animationSet = new AnimationSet(false);
+        animationSet.addAnimation(alphaAnimation);
 
         ScaleAnimation scaleAnimation = new ScaleAnimation(0.5f,2.0f,0.5f,2.0f,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
         scaleAnimation.setDuration(1000);
-        btn.startAnimation(scaleAnimation);
+        animationSet.addAnimation(scaleAnimation);
+        btn.startAnimation(animationSet);
     }
 
     @Override
