@@ -480,11 +480,16 @@ public class PlayCourseVideoActivity extends AppCompatActivity implements PLOnCo
                 // Steps past rest entries so the selection lands on an exercise, while
                 // mIndexCourse moves by one exercise.
                 if (FastClickUtils.isFastClick()) {
+                    int startIndex = mPlayerIndex;
                     mPlayerIndex--;
                     mIndexCourse--;
                     while (!mSportCourseDataEntity.getData().get(mPlayerIndex).getCourseSource().getRestLogo().equals("1")) {
                         if((mPlayerIndex-1)>=0){
                             mPlayerIndex = mPlayerIndex - 1;
+                        } else {
+                            mPlayerIndex = startIndex;
+                            mIndexCourse++;
+                            break;
                         }
                     }
                     prepareVideo();
@@ -498,10 +503,10 @@ public class PlayCourseVideoActivity extends AppCompatActivity implements PLOnCo
                 if (FastClickUtils.isFastClick()) {
                     mPlayerIndex++;
                     mIndexCourse++;
-                    while (!mSportCourseDataEntity.getData().get(mPlayerIndex).getCourseSource().getRestLogo().equals("1")) {
+                    while (mPlayerIndex < mSportCourseDataEntity.getData().size() && !mSportCourseDataEntity.getData().get(mPlayerIndex).getCourseSource().getRestLogo().equals("1")) {
                         mPlayerIndex = mPlayerIndex + 1;
                     }
-                    prepareVideo();
+                    prepareStart();
                 }
             }
         });
@@ -734,6 +739,9 @@ public class PlayCourseVideoActivity extends AppCompatActivity implements PLOnCo
         mPlayerTime = 0;
         SoundPlayer.pauseMusic();
         SoundPlayer.pauseSoundEffects();
+        if (restMediaPlayer != null) {
+            restMediaPlayer.release();
+        }
         restMediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.rest);
         restMediaPlayer.start();
         // Rest length is in seconds; "15" gives a 15000 ms countdown.
