@@ -119,12 +119,16 @@ public class SportPrepareActivity extends AppCompatActivity implements IPlayCour
     }
 
     /**
-     * True when this member's copy of the course is recorded and its folder is still there.
+     * True when this member's copy of the course is recorded, not older than the course's
+     * updateTime, and its folder is still there.
      */
     private boolean isCourseExist() {
         DBBeanSportCourse dbBeanSportCourse = SportCoursesDB.query(this,
                 course.getData().getIntroduce().getCourseId(), Singleton.INSTANCE.getUser().getMember_id());
         if (dbBeanSportCourse == null || dbBeanSportCourse.getCoursesPath() == null) {
+            return false;
+        }
+        if (dbBeanSportCourse.getCoursesTime() < Timestamp.valueOf(course.getData().getIntroduce().getUpdateTime()).getTime()) {
             return false;
         }
         File file = new File(dbBeanSportCourse.getCoursesPath());
