@@ -158,13 +158,18 @@ public class PlayCourseEndActivity extends AppCompatActivity implements IPlayCou
     protected void onDestroy() {
         super.onDestroy();
         StatService.onPageEnd(this,"运动视频结束");
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
