@@ -39,6 +39,7 @@ public class PlayCourseEndPresenter {
             @Override
             public void onFail(int status, String error) {
                 ErrorResponse response = new ErrorResponse();
+                iPlayCourseEndInterface.getPlayCourseEndError(response);
             }
         });
     }
