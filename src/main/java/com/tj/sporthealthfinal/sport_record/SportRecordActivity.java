@@ -45,6 +45,7 @@ public class SportRecordActivity extends AppCompatActivity implements ISportReco
     //已加载的页数; the page asked for is the one after it
     private int mLoadedPage = 0;
     private int mRequestPage = 1;
+    private boolean mRequesting = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,14 +74,12 @@ public class SportRecordActivity extends AppCompatActivity implements ISportReco
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 requestPage(1);
-                refreshlayout.finishRefresh();
             }
         });
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 requestPage(mLoadedPage + 1);
-                refreshlayout.finishLoadmore();
             }
         });
 
@@ -90,6 +89,10 @@ public class SportRecordActivity extends AppCompatActivity implements ISportReco
     }
 
     private void requestPage(int page) {
+        if (mRequesting) {
+            return;
+        }
+        mRequesting = true;
         mRequestPage = page;
         sportRecordPresenter.getMySportRecord(Singleton.INSTANCE.getStoreKey(), Singleton.INSTANCE.getUser().getMember_id(), page);
     }
@@ -97,6 +100,9 @@ public class SportRecordActivity extends AppCompatActivity implements ISportReco
     @Override
     public void getSportRecordSuccess(SportRecordEntity sportRecordEntity) {
         progressDialog.dismiss();
+        mRequesting = false;
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadmore();
         // Page 1 replaces the rows; a later page is appended. An empty later page changes
         // nothing, so the next pull asks for the same page again.
         if (mRequestPage == 1) {
@@ -116,6 +122,9 @@ public class SportRecordActivity extends AppCompatActivity implements ISportReco
     @Override
     public void getSportRecordError(ErrorResponse errorResponse) {
         progressDialog.dismiss();
+        mRequesting = false;
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadmore();
         // Only "402" logs the user out, as on the other sport screens.
         if (Objects.equals(errorResponse.getErrorCode(), "402")) {
             ToastManager.showShort(this, "登录已过期 退出登录");
