@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Message
+import android.util.Log
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
@@ -142,6 +143,7 @@ class SportCourseDetailActivity : BaseActivity(), ICourseDetailViewController {
                 startActivity(intent)
             } else {
                 // The download is started off the main thread.
+                findViewById<Button>(R.id.btn_start_train).isClickable = false
                 Thread { downloadCourseZip() }.start()
             }
         }
@@ -259,6 +261,14 @@ class SportCourseDetailActivity : BaseActivity(), ICourseDetailViewController {
                 }
 
                 override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: java.lang.Exception?, model: Listener1Assist.Listener1Model) {
+                    if (cause != EndCause.COMPLETED) {
+                        Log.w("SportCourseDetail", "download ended: " + cause, realCause)
+                        runOnUiThread {
+                            findViewById<Button>(R.id.btn_start_train).isClickable = true
+                        }
+                        handler.sendEmptyMessage(LOAD_COURSE_FAIL)
+                        return
+                    }
                     // Unzipping runs on its own thread so extraction does not block the download
                     // callback.
                     Thread { unzip(fileName[fileName.size - 1]) }.start()
@@ -267,6 +277,10 @@ class SportCourseDetailActivity : BaseActivity(), ICourseDetailViewController {
                 override fun retry(task: DownloadTask, cause: ResumeFailedCause) {
                 }
             })
+        } else {
+            runOnUiThread {
+                findViewById<Button>(R.id.btn_start_train).isClickable = true
+            }
         }
     }
 
@@ -281,7 +295,8 @@ class SportCourseDetailActivity : BaseActivity(), ICourseDetailViewController {
         if (dbBeanSportCourse != null && dbBeanSportCourse!!.coursesTime == SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(sportCourse?.updateTime!!).time) {
             var file = File(dbBeanSportCourse!!.coursesPath)
             // When the times match but the directory is gone, false is returned and isUpdate is
-            // left as it was.
+            // set so the existing row is updated.
+            isUpdate = true
             return file.exists() && file.isDirectory
         } else if (dbBeanSportCourse != null) {
             // An older row exists, so the next successful unzip updates that row instead of adding
