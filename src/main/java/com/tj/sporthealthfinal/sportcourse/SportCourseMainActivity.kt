@@ -27,6 +27,8 @@ class SportCourseMainActivity : BaseActivity(), ICourseMainViewController {
     lateinit var sportCourseCache: HashMap<String, ArrayList<SportCourse>>
     lateinit var progressDialog: MyProgressDialog
     lateinit var categoryId: String
+    // The courseTypeId of the request in flight, or null when none is loading.
+    private var loadingCategoryId: String? = null
     lateinit var courseListAdapter: CourseListAdapter
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,9 +42,10 @@ class SportCourseMainActivity : BaseActivity(), ICourseMainViewController {
         // toast is shown and nothing is requested.
         if (Singleton.courseClassifyList != null && Singleton.courseClassifyList?.size!! > 0) {
             progressDialog.show()
-            // categoryId must be set before the request, because getCourseListSuccess stores the
-            // result under the current categoryId.
+            // categoryId must be set before the request, because getCourseListSuccess shows the
+            // result only when it belongs to the current categoryId.
             categoryId = Singleton.courseClassifyList?.get(0)?.courseTypeId!!
+            loadingCategoryId = categoryId
             courseMainPresenter?.getCourseList(Singleton.storeKey, Singleton.user?.member_id!!, categoryId)
         } else {
             ToastManager.showShort(this, "非常抱歉，加载课程出错，请稍候再试")
@@ -58,7 +61,7 @@ class SportCourseMainActivity : BaseActivity(), ICourseMainViewController {
         recycler_course.layoutManager = layoutManager
         progressDialog = DialogUtils.showProgressDialog(this, resources.getString(R.string.toast_loading))
         // Tabs are added in list order, so a tab's position is its index in courseClassifyList.
-        for (sportCourseClassify: SportCourseClassify in Singleton.courseClassifyList!!) {
+        for (sportCourseClassify: SportCourseClassify in Singleton.courseClassifyList.orEmpty()) {
             tab_layout.addTab(tab_layout.newTab().setText("${sportCourseClassify.courseName}"))
         }
         tab_layout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -78,7 +81,9 @@ class SportCourseMainActivity : BaseActivity(), ICourseMainViewController {
                     courseListAdapter.replaceData(sportCourseCache[categoryId])
                     return
                 }
+                if (loadingCategoryId != null) return
                 progressDialog.show()
+                loadingCategoryId = categoryId
                 courseMainPresenter?.getCourseList(Singleton.storeKey, Singleton.user?.member_id!!, categoryId)
             }
 
@@ -98,24 +103,40 @@ class SportCourseMainActivity : BaseActivity(), ICourseMainViewController {
 
 
     override fun getCourseListSuccess(sportCourse: SportCourse) {
+        val requestedId = loadingCategoryId ?: categoryId
+        loadingCategoryId = null
         val list = sportCourse.data
         if (list != null && list.size > 0) {
             // Only non-empty results are cached, so an empty category is requested again each time
             // its tab is selected.
-            sportCourseCache.put(categoryId, sportCourse.data!!)
-            courseListAdapter.replaceData(list)
-        } else {
+            sportCourseCache.put(requestedId, sportCourse.data!!)
+            if (requestedId == categoryId) courseListAdapter.replaceData(list)
+        } else if (requestedId == categoryId) {
             // An empty or missing result clears the list.
             courseListAdapter.replaceData(null)
         }
         // The dialog is dismissed on both success and error, matching the show() before each
         // request.
         progressDialog.dismiss()
+        if (requestedId != categoryId) loadPendingCategory()
     }
 
     override fun getCourseListError(error: ErrorResponse) {
+        val requestedId = loadingCategoryId ?: categoryId
+        loadingCategoryId = null
         ToastManager.showShort(this, getString(R.string.toast_error_network_error))
         progressDialog.dismiss()
+        if (requestedId != categoryId) loadPendingCategory()
+    }
+
+    private fun loadPendingCategory() {
+        if (sportCourseCache[categoryId] != null) {
+            courseListAdapter.replaceData(sportCourseCache[categoryId])
+            return
+        }
+        progressDialog.show()
+        loadingCategoryId = categoryId
+        courseMainPresenter?.getCourseList(Singleton.storeKey, Singleton.user?.member_id!!, categoryId)
     }
 
 }
