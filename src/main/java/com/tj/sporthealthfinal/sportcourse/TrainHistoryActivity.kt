@@ -55,10 +55,10 @@ class TrainHistoryActivity : BaseActivity(), ITrainHistoryViewController {
     }
 
     override fun getTrainHistoryListSuccess(trainHistory: TrainHistory) {
-        // data!! throws when the response has no data. The dialog is dismissed only after the list
-        // is replaced.
-        trainHistoryListAdapter?.replaceData(trainHistory.data!!)
+        // The list is replaced only when the response has data. The dialog is dismissed before
+        // the list is replaced.
         progressDialog?.dismiss()
+        trainHistory.data?.let { trainHistoryListAdapter?.replaceData(it) }
     }
 
     override fun getTrainHistoryListError(error: ErrorResponse) {
