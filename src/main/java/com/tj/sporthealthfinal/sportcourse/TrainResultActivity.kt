@@ -34,6 +34,8 @@ class TrainResultActivity : BaseActivity(), ITrainResultViewController {
 
     private var trainPresenter: TrainPresenter? = null
 
+    private var resultUploaded: Boolean = false
+
     /**
      * The upload time is formatted in the device's default time zone.
      */
@@ -41,6 +43,7 @@ class TrainResultActivity : BaseActivity(), ITrainResultViewController {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        resultUploaded = savedInstanceState != null
         setContentView(R.layout.activity_train_result)
 
         val bundle = intent.extras
@@ -81,7 +84,8 @@ class TrainResultActivity : BaseActivity(), ITrainResultViewController {
      * = 60 plus a by-duration 30 gives 90; 90 / 120 × 100 = 75%. Other course types add nothing.
      */
     private fun reckonTrainDegree() {
-        progressDialog?.show()
+        if (!resultUploaded)
+            progressDialog?.show()
         var trainTime = 0.0
         for (sportCourseDetail in endTrainList!!) {
             if (sportCourseDetail.courseType == ParamsConstans.CourseTypeConstans.reckonByTimes)
@@ -102,9 +106,10 @@ class TrainResultActivity : BaseActivity(), ITrainResultViewController {
 
         // Upload Train Result
         endSportCourse?.endSportCourseDetail = this.endTrainList
-        trainPresenter?.uploadTrainResult(Singleton.storeKey, Singleton.user?.member_id!!,
-                endSportCourse?.courseName!!, "$trainDegree",
-                sdf.format(Date()), JsonUtils.object2Json(endSportCourse))
+        if (!resultUploaded)
+            trainPresenter?.uploadTrainResult(Singleton.storeKey, Singleton.user?.member_id!!,
+                    endSportCourse?.courseName!!, "$trainDegree",
+                    sdf.format(Date()), JsonUtils.object2Json(endSportCourse))
     }
 
     /**
