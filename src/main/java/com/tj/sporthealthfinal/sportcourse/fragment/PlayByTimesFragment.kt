@@ -191,7 +191,7 @@ class PlayByTimesFragment() : Fragment(), BaiduTTSUtilsSingleton.BaiduSpeakListe
     }
 
     private fun checkVideo(): Boolean {
-        val file = File(videoPath)
+        val file = File(videoPath ?: return false)
         return if (file.isFile && file.exists()) {
             true
         } else {
