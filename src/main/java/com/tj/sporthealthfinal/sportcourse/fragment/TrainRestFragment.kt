@@ -62,6 +62,12 @@ class TrainRestFragment() : Fragment(), OnCountDownTimerListener {
 
 
 
+    override fun onDestroyView() {
+        countDownTimer?.stop()
+        countDownTimer = null
+        super.onDestroyView()
+    }
+
     override fun onTick(millisUntilFinished: Long) {
         // Integer division truncates, so with 29999 ms left the label shows 29.
         txRestCountDownSecond?.text = (millisUntilFinished / 1000).toInt().toString()
