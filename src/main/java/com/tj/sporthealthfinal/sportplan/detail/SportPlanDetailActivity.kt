@@ -103,6 +103,7 @@ class SportPlanDetailActivity : BaseActivity(), ISportPlanDetailViewController {
         findViewById<TextView>(R.id.tx_bodyIndex).text = sportPlanDetail?.bodyIndex
         findViewById<TextView>(R.id.tx_ability).text = sportPlanDetail?.ability
         // Adds one inflated row per stage to layout_motion_stage. A null motionStageList throws.
+        findViewById<LinearLayout>(R.id.layout_motion_stage).removeAllViews()
         for (item in sportPlanDetail?.motionStageList!!){
            val view=LayoutInflater.from(this).inflate(R.layout.item_motion_stage,null,false)
             view.findViewById<TextView>(R.id.tx_stage).text = "第"+item.stage+"阶段"
