@@ -46,6 +46,8 @@ class SportPlanDetailPresenter(iSportPlanModel:ISportPlanModel, iSportPlanDetail
                 // reaching onSuccess.
                 if (sportPlanDetail.errorCode == HttpConstans.HttpResponse.responseCodeSuccess){
                     this@SportPlanDetailPresenter.sportPlanDetailViewController?.getSportPlanDetailSuccess(sportPlanDetail)
+                } else {
+                    this@SportPlanDetailPresenter.sportPlanDetailViewController?.getSportPlanDetailError(sportPlanDetail as IErrorResponse)
                 }
                 // Dismissed after the view has been given the detail, so the dialog stays up while
                 // the view handles it.
