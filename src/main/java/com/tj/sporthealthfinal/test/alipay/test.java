@@ -101,6 +101,7 @@ public class test extends AppCompatActivity implements ITestInterface {
             Log.e("订单号",orderInfo);
 
         }else {
+            orderInfo = null;
             Log.e("订单号","订单号为空");
         }
 
