@@ -28,7 +28,7 @@ class GlideImageLoader : ImageLoader(){
         // The image is clipped to a circle with a 1f-wide border.
         val builder = RoundingParams.fromCornersRadius(10f)
         // draws border
-        builder.setBorder(R.color.blue_btn_bg_color,1f)
+        builder.setBorder(imageView.resources.getColor(R.color.blue_btn_bg_color),1f)
         builder.setRoundAsCircle(true)
 
         val hierarchy = imageView.hierarchy
