@@ -114,7 +114,11 @@ public class TJNetwokingUtils implements Response.Listener<String>, Response.Err
                     e.printStackTrace();
                 }
             } else {
-                suffixSB.append(val);
+                try {
+                    suffixSB.append(URLEncoder.encode(val, "UTF-8"));
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
             }
             i++;
             if (i < paramsMap.size()) {
