@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.tj.androidres.db.DBBeanSportCourse;
 import com.tj.androidres.db.SportCoursesDB;
 import com.tj.androidres.system.PathConstans;
 import com.tj.sporthealthfinal.Backend;
@@ -122,4 +123,26 @@ public class TrainingTest {
         assertEquals("零基础燃脂跳", ((TextView) joined.findViewById(R.id.tv_joined_sport_name)).getText().toString());
         assertEquals("已下载", ((TextView) joined.findViewById(R.id.tv_download)).getText().toString());
     }
+
+    @Test
+    public void anOlderStoredCourseIsDownloadedAgain() throws Exception {
+        MainActivity main = Session.login();
+        String member = Singleton.INSTANCE.getUser().getMember_id();
+        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        DBBeanSportCourse old = new DBBeanSportCourse();
+        old.setCoursesId("1");
+        old.setCoursesName("零基础燃脂跳");
+        old.setCoursesPath(PathConstans.Companion.getSport_video_path() + "lesson1");
+        old.setCoursesTime(time.parse("2018-06-01 10:00:00").getTime());
+        old.setMemberId(member);
+        SportCoursesDB.add(old, main);
+        new File(old.getCoursesPath()).mkdirs();
+
+        CourseDetailTest.detail("1").findViewById(R.id.btn_sport_course_start_train).performClick();
+        Robolectric.buildActivity(SportPrepareActivity.class, nextScreen()).setup();
+        assertEquals(PlayCourseVideoActivity.class.getName(), nextScreen().getComponent().getClassName());
+        // the course's update time is 2019-01-01 10:00:00, so the copy was fetched again and its record updated
+        assertEquals(time.parse("2019-01-01 10:00:00").getTime(), SportCoursesDB.query(main, "1", member).getCoursesTime());
+    }
+
 }
