@@ -18,6 +18,7 @@ import com.tj.sporthealthfinal.main.MainActivity;
 import com.tj.sporthealthfinal.my_sport_home_page.MySportHomePageFragment;
 import com.tj.sporthealthfinal.sport_player_end.PlayCourseEndActivity;
 import com.tj.sporthealthfinal.sport_player.PlayCourseVideoActivity;
+import com.tj.sporthealthfinal.sport_player.SportCourseDataEntity;
 import com.tj.sporthealthfinal.sport_player.SportPrepareActivity;
 import com.tj.sporthealthfinal.system.Singleton;
 
@@ -145,4 +146,23 @@ public class TrainingTest {
         assertEquals(time.parse("2019-01-01 10:00:00").getTime(), SportCoursesDB.query(main, "1", member).getCoursesTime());
     }
 
+    @Test
+    public void nextOnTheLastMotionBeforeAClosingRestEndsTheTraining() throws Exception {
+        Session.login();
+        CourseDetailTest.detail("1").findViewById(R.id.btn_sport_course_start_train).performClick();
+        Robolectric.buildActivity(SportPrepareActivity.class, nextScreen()).setup();
+        Intent play = nextScreen();
+        // the course ends with a rest: jump, rest, stretch, rest
+        List<SportCourseDataEntity> motions = ((SportCourseDataEntity) play.getSerializableExtra("SportData")).getData();
+        motions.add(motions.get(1));
+        Activity player = Robolectric.buildActivity(PlayCourseVideoActivity.class, play).setup().get();
+        VideoView video = (VideoView) ((ViewGroup) player.findViewById(R.id.ply_video_view)).getChildAt(0);
+        Backend.await(video::isPlaying);
+        Thread.sleep(1000); // FastClickUtils reads the wall clock
+        player.findViewById(R.id.btn_next).performClick();
+        assertEquals("stretch.mp4", new File(shadowOf(video).getVideoPath()).getName());
+        Thread.sleep(1000);
+        player.findViewById(R.id.btn_next).performClick();
+        assertEquals(PlayCourseEndActivity.class.getName(), Session.nextStarted().getComponent().getClassName());
+    }
 }
