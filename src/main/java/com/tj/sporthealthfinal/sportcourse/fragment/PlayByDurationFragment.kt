@@ -32,7 +32,7 @@ class PlayByDurationFragment : Fragment,BaiduTTSUtilsSingleton.BaiduSpeakListene
     private var videoView : PLVideoView? = null
     private var sportCourseDetail : SportCourseDetail? = null
     private var listener : OnFragmentPlayListener? = null
-    private lateinit var videoPath : String
+    private var videoPath : String? = null
     private var totalCount : Int = 0            //训练动作数
     private var currentCount : Int = 0          //当前训练动作位置
     /**
@@ -166,7 +166,7 @@ class PlayByDurationFragment : Fragment,BaiduTTSUtilsSingleton.BaiduSpeakListene
 
     }
     private fun checkVideo() : Boolean{
-        val file = File(videoPath)
+        val file = File(videoPath ?: return false)
         // isFile is only true for an existing regular file, so a directory or missing path fails.
         if(file.isFile && file.exists()) return true
         Log.e("PlayByDurationFragment", "$videoPath"+"不存在")
@@ -200,6 +200,7 @@ class PlayByDurationFragment : Fragment,BaiduTTSUtilsSingleton.BaiduSpeakListene
         playSeconds = 0
         txCourseSourceName?.text = sportCourseDetail?.sportCourseSource?.sourceName
         txTimes?.text = sportCourseDetail?.courseTimes.toString() + "/" + sportCourseDetail?.courseTimes.toString()
+        if(sportCourseDetail==null) return
         if(countDownTimer==null) {
             // Throws if courseTimes is null. For example, 30 gives 30000 ms with ticks every 1000
             // ms.
