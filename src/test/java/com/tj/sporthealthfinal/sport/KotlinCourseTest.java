@@ -3,6 +3,7 @@ package com.tj.sporthealthfinal.sport;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.tj.sporthealthfinal.Backend;
 import com.tj.sporthealthfinal.R;
 import com.tj.sporthealthfinal.Session;
 import com.tj.sporthealthfinal.entity.SportCourse;
+import com.tj.sporthealthfinal.entity.SportCourseDetail;
 import com.tj.sporthealthfinal.sportcourse.MySportCourseListActivity;
 import com.tj.sporthealthfinal.sportcourse.PlaySportCourseVideoActivity;
 import com.tj.sporthealthfinal.sportcourse.SportCourseDetailActivity;
@@ -34,8 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -73,6 +79,30 @@ public class KotlinCourseTest {
         Activity screen = Robolectric.buildActivity(SportCourseDetailActivity.class, detail).setup().get();
         assertEquals("哑铃力量入门", text(screen, R.id.tx_course_name));
         Backend.await(() -> ((RecyclerView) screen.findViewById(R.id.recycler_source)).getAdapter() != null);
+    }
+
+    @Test
+    public void courseListWithoutLoadedCategoriesShowsItsToast() {
+        Singleton.INSTANCE.setCourseClassifyList(null);
+        Robolectric.buildActivity(SportCourseMainActivity.class).setup();
+        assertEquals("非常抱歉，加载课程出错，请稍候再试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void trainingResultIsUploadedOnceWhenItsScreenIsRecreated() {
+        Session.login();
+        String list = "storeKey=" + Singleton.INSTANCE.getStoreKey() + "&member_id=" + Singleton.INSTANCE.getUser().getMember_id();
+        SportCourse course = JsonUtils.json2Object(Session.post("/curricula/course/list", list + "&categoryId=1"),
+                SportCourse.class).getData().get(0);
+        Bundle extras = new Bundle();
+        extras.putSerializable(IntentKeyConstans.Companion.getKey_end_train_list(), new ArrayList<SportCourseDetail>());
+        extras.putSerializable(IntentKeyConstans.Companion.getKey_course(), course);
+        ActivityController<TrainResultActivity> result = Robolectric.buildActivity(TrainResultActivity.class,
+                new Intent().putExtras(extras)).setup();
+        Backend.await(() -> Session.post("/curricula/result/member/list", list).contains("trainResultId"));
+        result.recreate(); // as on a rotation
+        Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, Session.post("/curricula/result/member/list", list).split("trainResultId", -1).length - 1);
     }
 
     static Intent started(Class<?> screen) {
