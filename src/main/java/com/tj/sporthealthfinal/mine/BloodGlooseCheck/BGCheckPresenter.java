@@ -41,6 +41,7 @@ public class BGCheckPresenter {
       @Override
       public void onFail(int errorCode,String response) {
         ErrorResponse error = new ErrorResponse();
+        ibgCheckInterface.getLastBloodGlucoseLineSuccessError(error);
       }
     });
   }
@@ -63,6 +64,7 @@ public class BGCheckPresenter {
       @Override
       public void onFail(int errorCode,String response) {
         ErrorResponse error = new ErrorResponse();
+        ibgCheckInterface.getBGLineListSuccessError(error);
       }
     });
   }
