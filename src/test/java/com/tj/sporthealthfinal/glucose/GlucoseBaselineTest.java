@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.LineData;
 import com.tj.sporthealthfinal.Backend;
 import com.tj.sporthealthfinal.R;
 import com.tj.sporthealthfinal.Session;
@@ -14,6 +15,7 @@ import com.tj.sporthealthfinal.main.MainActivity;
 import com.tj.sporthealthfinal.mine.BGLineCheck.BGLineCheckActivity;
 import com.tj.sporthealthfinal.mine.BGLineSetting.BGLineSettingActivity;
 import com.tj.sporthealthfinal.mine.BGLineSettingExplain.ExplainBGActivity;
+import com.tj.sporthealthfinal.system.Singleton;
 
 import cn.jzvd.JzvdStd;
 import org.junit.BeforeClass;
@@ -78,5 +80,23 @@ public class GlucoseBaselineTest {
         assertTrue(text.getText().length() > 20);
         JzvdStd video = explain.findViewById(R.id.ply_vide_view);
         assertEquals(System.getProperty("sporthealth.service") + "/explain/bg-baseline.mp4", video.jzDataSource.getCurrentUrl());
+    }
+
+    /** A second upload redraws the chart with the four risk lines once, not once more for each upload. */
+    @Test
+    public void secondUploadKeepsFourRiskLines() {
+        Session.login();
+        Session.post("/apptool/glucosetolerancebaseline/save", "storeKey=" + Singleton.INSTANCE.getStoreKey()
+                + "&member_id=" + Singleton.INSTANCE.getUser().getMember_id()
+                + "&weeHours=5.2&breakfastBefore=5.4&breakfastAfterTwo=8.1&breakfastAfterFour=6.3");
+        Activity check = Robolectric.buildActivity(BGLineCheckActivity.class).setup().get();
+        Backend.await(() -> "6.3".equals(Session.text(check, R.id.tv_breakfast_after_four)));
+        LineChart chart = check.findViewById(R.id.blood_glucose_chart);
+        check.findViewById(R.id.btn_test_bg_line).performClick();
+        Backend.await(() -> chart.getData() != null);
+        LineData first = chart.getData();
+        check.findViewById(R.id.btn_test_bg_line).performClick();
+        Backend.await(() -> chart.getData() != first);
+        assertEquals(4, chart.getAxisLeft().getLimitLines().size());
     }
 }
