@@ -94,7 +94,7 @@ public class RunController {
 
             @Override
             public void onFail(int code, String fail) {
-
+                runHistoryListView.resultRunHistoriesFail(new RunHistoryCollect());
             }
         });
     }
