@@ -332,4 +332,20 @@ public class BandTest {
                 .filter(f -> f instanceof RealGaugeHistoryDialogFragment).count();
         assertEquals(1, shown);
     }
+
+    @Test
+    public void theBandDroppingDuringABloodPressureMeasurementLetsTheUserLeave() {
+        StandInBand band = StandInBand.switchOn("T1-Band");
+        HealthActivity health = connectedDashboard(band);
+        health.findViewById(R.id.btn_health_gauge).performClick();
+        GaugeMainActivity gaugeMain = Robolectric.buildActivity(GaugeMainActivity.class, Session.nextStarted()).setup().get();
+        gaugeMain.findViewById(R.id.go_bp_gauge).performClick();
+        BloodPressureActivity bp = Robolectric.buildActivity(BloodPressureActivity.class, Session.nextStarted()).setup().get();
+        Backend.await(() -> onceChart(bp) != null);
+        bp.findViewById(R.id.btn_bp_once).performClick();
+        band.dropLink();
+        shadowOf(Looper.getMainLooper()).idle();
+        bp.onBackPressed();
+        assertEquals(true, bp.isFinishing());
+    }
 }

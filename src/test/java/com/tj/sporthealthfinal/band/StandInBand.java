@@ -57,6 +57,7 @@ public final class StandInBand {
     private BluetoothGattCallback app;
     private BluetoothGattCharacteristic tx;
     private final Runnable[] realTime = new Runnable[1];
+    private boolean outOfRange;
 
     private StandInBand(String name) {
         Application application = RuntimeEnvironment.getApplication();
@@ -88,6 +89,12 @@ public final class StandInBand {
         for (BluetoothAdapter.LeScanCallback callback : new ArrayList<>(adapter.getLeScanCallbacks())) {
             callback.onLeScan(device, -55, new byte[0]);
         }
+    }
+
+    /** The band goes out of range: the phone's stack reports the link down, and nothing more comes from it. */
+    public void dropLink() {
+        outOfRange = true;
+        main.post(() -> app.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED));
     }
 
     /** The frames written with this command byte. */
@@ -204,6 +211,9 @@ public final class StandInBand {
         }
         byte[] copy = Arrays.copyOf(packet, packet.length);
         main.post(() -> {
+            if (outOfRange) {
+                return;
+            }
             tx.setValue(copy);
             app.onCharacteristicChanged(gatt, tx);
         });
