@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -73,6 +74,26 @@ public class GlucoseAnalysisTest {
         Backend.await(() -> yesterday.equals(chooseDate.getText().toString()));
         assertEquals(4.1f, meals.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.001f);
         assertEquals(11.6f, meals.getData().getDataSetByIndex(0).getEntryForIndex(1).getY(), 0.001f);
+    }
+
+    /** Both chart buttons tapped while the analysis is still on its way; it then fills the screen. */
+    @Test
+    public void chartButtonsTappedBeforeTheAnalysisArrivesKeepTheScreen() {
+        MainActivity main = Session.login();
+        String today = LocalDate.now().toString();
+        save(today, "5.1", "5.4", "7.2", "5.6", "7.4", "5.5", "7.6", "6.1");
+        main.findViewById(R.id.ll_blood_glucose_record).performClick();
+        Activity history = Robolectric.buildActivity(BloodGlucoseHistoryActivity.class, Session.nextStarted()).setup().get();
+        history.findViewById(R.id.btn_right_top).performClick();
+        ActivityController<BGAnalysisActivity> controller = Robolectric.buildActivity(BGAnalysisActivity.class, Session.nextStarted()).create();
+        Activity analysis = controller.get();
+        analysis.findViewById(R.id.btn_full_chart).performClick();
+        analysis.findViewById(R.id.btn_select_chart).performClick();
+        controller.start().postCreate(null).resume().visible();
+        TextView chooseDate = analysis.findViewById(R.id.btn_choose_date);
+        Backend.await(() -> today.equals(chooseDate.getText().toString()));
+        assertEquals(5.4f, ((LineChart) analysis.findViewById(R.id.food_line_chart)).getData()
+                .getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.001f);
     }
 
     private static void save(String day, String... v) {
