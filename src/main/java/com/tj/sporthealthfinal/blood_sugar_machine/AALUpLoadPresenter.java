@@ -40,6 +40,7 @@ public class AALUpLoadPresenter {
             @Override
             public void onFail(int errorCode, String errorInfo) {
                 ErrorResponse errorResponse = new ErrorResponse();
+                iaalUpLoadInterface.getUpLoadError(errorResponse);
             }
         });
     }
