@@ -4,6 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.tj.sporthealthfinal.Backend;
 import com.tj.sporthealthfinal.R;
@@ -20,8 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,5 +77,22 @@ public class StartTest {
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertEquals(LoginActivity.class.getName(), splashOpens());
+    }
+
+    /** A version reply without its internal version number leaves the home screen open, with no update dialog. */
+    @Test
+    public void aVersionWithoutItsInternalNumberShowsNoUpdateDialog() {
+        JsonObject data = ReflectionHelpers.getField(ReflectionHelpers.getField(Backend.start(), "store"), "data");
+        JsonObject version = data.getAsJsonObject("appVersion");
+        JsonElement was = version.remove("internalVersion");
+        try {
+            MainActivity main = Session.login();
+            Backend.await(() -> ReflectionHelpers.getField(main, "appVersion") != null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(main.isFinishing());
+            assertFalse(ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        } finally {
+            version.add("internalVersion", was);
+        }
     }
 }
