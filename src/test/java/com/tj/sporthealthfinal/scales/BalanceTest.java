@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -135,5 +136,27 @@ public class BalanceTest {
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, stored().size());
         assertEquals("80.4", stored().get(0).get("type_weight"));
+    }
+
+    @Test
+    public void theScaleIsFoundAgainAfterTheScreenComesBack() {
+        Session.login();
+        Singleton.INSTANCE.getUser().setHeight("175");
+        Singleton.INSTANCE.getUser().setWeight("70");
+        ActivityController<BalanceActivity> controller = Robolectric.buildActivity(BalanceActivity.class).setup();
+        controller.pause().resume();
+        advertise(scale.weighing(71.26));
+        assertEquals("71.3", text(controller.get(), R.id.tx_weight));
+    }
+
+    @Test
+    public void aWeightOfOneDecimalIsStoredAsMeasured() {
+        Session.login();
+        Singleton.INSTANCE.getUser().setHeight("175");
+        Singleton.INSTANCE.getUser().setWeight("70");
+        Robolectric.buildActivity(BalanceActivity.class).setup();
+        advertise(scale.locked(65.3, 520, 68));
+        Backend.await(() -> stored().size() == 1);
+        assertEquals("65.3", stored().get(0).get("type_weight"));
     }
 }
