@@ -37,10 +37,12 @@ class SportPlanListActivity : BaseActivity(),ISportPlanListViewController{
     override fun onStart() {
         super.onStart()
         sportPlanListPresenter = SportPlanListPresenter(SportPlanModel(),this)
-        // Runs on every start with a fresh presenter. currentPage is not reset, so returning to
-        // this screen requests the page after those already loaded. member_id!! throws when no
-        // user is set.
-        sportPlanListPresenter?.getSportPlanList(Singleton.user?.member_id!!,Singleton.storeKey,currentPage.toString())
+        // Runs on every start with a fresh presenter. Only the first page is requested here, until
+        // it loads, so returning to this screen does not append another page. member_id!! throws
+        // when no user is set.
+        if (currentPage == 1) {
+            sportPlanListPresenter?.getSportPlanList(Singleton.user?.member_id!!,Singleton.storeKey,currentPage.toString())
+        }
     }
     private fun initView() {
         val context = this
