@@ -1,5 +1,7 @@
 package com.tj.sporthealthfinal.about_us.feedback;
 
+import com.tj.androidres.common.MessageFactory;
+import com.tj.androidres.entity.ErrorResponse;
 import com.tj.androidres.system.HttpConstans;
 import com.tj.lib.tjjsonkit.JsonUtils;
 import com.tj.sporthealthfinal.utils.TJDataResultListener;
@@ -37,7 +39,10 @@ public class FeedBackPresenter {
 
             @Override
             public void onFail(int httpStatus, String httpResultMsg) {
-
+                ErrorResponse errorResponse = new ErrorResponse();
+                errorResponse.setErrorCode(MessageFactory.Companion.getNativeNetWorkErrorCode());
+                errorResponse.setErrorMessage(errorResponse.ErrorText());
+                iFeedBackInterface.getFeedBackError(errorResponse);
             }
         });
     }
