@@ -1,5 +1,7 @@
 package com.tj.sporthealthfinal.about_us;
 
+import com.tj.androidres.common.MessageFactory;
+import com.tj.androidres.entity.ErrorResponse;
 import com.tj.androidres.system.HttpConstans;
 import com.tj.lib.tjjsonkit.JsonUtils;
 import com.tj.sporthealthfinal.entity.AppVersion;
@@ -29,7 +31,10 @@ public class RenewPresenter  {
 
             @Override
             public void onFail(int code, String message) {
-
+                ErrorResponse errorResponse = new ErrorResponse();
+                errorResponse.setErrorCode(MessageFactory.Companion.getNativeNetWorkErrorCode());
+                errorResponse.setErrorMessage(errorResponse.ErrorText());
+                iRenewInterface.getVersionError(errorResponse);
             }
         });
     }
