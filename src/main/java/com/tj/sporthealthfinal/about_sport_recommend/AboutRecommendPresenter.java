@@ -1,5 +1,6 @@
 package com.tj.sporthealthfinal.about_sport_recommend;
 
+import com.tj.androidres.common.MessageFactory;
 import com.tj.androidres.entity.ErrorResponse;
 import com.tj.androidres.system.HttpConstans;
 import com.tj.lib.tjjsonkit.JsonUtils;
@@ -41,7 +42,9 @@ public class AboutRecommendPresenter {
             @Override
             public void onFail(int error, String message) {
                 ErrorResponse errorResponse = new ErrorResponse();
-
+                errorResponse.setErrorCode(MessageFactory.Companion.getNativeNetWorkErrorCode());
+                errorResponse.setErrorMessage(errorResponse.ErrorText());
+                aboutRecommendInterface.getCourseDetailError(errorResponse);
             }
         });
     }
