@@ -1,5 +1,6 @@
 package com.tj.sporthealthfinal.course_spell_out_play;
 
+import com.tj.androidres.common.MessageFactory;
 import com.tj.androidres.entity.ErrorResponse;
 import com.tj.androidres.system.HttpConstans;
 import com.tj.lib.tjjsonkit.JsonUtils;
@@ -35,8 +36,11 @@ public class CourseSpellOutPlayPresenter {
 
                     @Override
                     public void onFail(int status, String error) {
-                        // Transport failures do not call either view callback.
+                        // Transport failures call getError with the network error code.
                         ErrorResponse mErrorResponse = new ErrorResponse();
+                        mErrorResponse.setErrorCode(MessageFactory.Companion.getNativeNetWorkErrorCode());
+                        mErrorResponse.setErrorMessage(mErrorResponse.ErrorText());
+                        iCourseSpellOutInterface.getError(mErrorResponse);
                     }
                 }
         );
