@@ -107,18 +107,10 @@ public class TJNetwokingUtils implements Response.Listener<String>, Response.Err
         for (String key : paramsMap.keySet()) {
             String val = paramsMap.get(key);
             suffixSB.append(key).append("=");
-            if (val.matches("[\u4e00-\u9fa5]+")) {
-                try {
-                    suffixSB.append(URLEncoder.encode(val, "UTF-8"));
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
-            } else {
-                try {
-                    suffixSB.append(URLEncoder.encode(val, "UTF-8"));
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
+            try {
+                suffixSB.append(URLEncoder.encode(val, "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
             }
             i++;
             if (i < paramsMap.size()) {
