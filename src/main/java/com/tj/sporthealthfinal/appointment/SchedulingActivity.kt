@@ -14,6 +14,7 @@ import android.widget.TextView
 
 import com.tj.androidres.entity.IErrorResponse
 import com.tj.androidres.system.IntentKeyConstans
+import com.tj.androidres.system.ParamsConstans
 import com.tj.lib.tjfoundation.ToastManager
 import com.tj.sporthealthfinal.R
 import com.tj.sporthealthfinal.appointment.ViewController.ISchedulingViewController
@@ -69,7 +70,7 @@ class SchedulingActivity:BaseActivity(),ISchedulingViewController {
             // cannot fail after it passes.
             if (invalidateSubmit(tel,userName)) {
                 //预约检测
-                if (schedulType== "1") {
+                if (schedulType == ParamsConstans.ParamsValue.appointment_type_jc) {
                     // Start and end are sent as the slot's day, a space, then its time, built
                     // through the back-reference set in getSchedulingDaySuccess.
                     appointmentPresenter.scheduleDetection(
@@ -82,7 +83,7 @@ class SchedulingActivity:BaseActivity(),ISchedulingViewController {
                             store?.store_manage_id!!,
                             ti?.schedulingTimeId!!)
                     //训练预约
-                }else if (schedulType == "2"){
+                }else if (schedulType == ParamsConstans.ParamsValue.appointment_type_yd){
                     appointmentPresenter.scheduleTraining(
                             Singleton.user?.member_id!!,
                             Singleton.storeKey,
