@@ -117,7 +117,7 @@ public class WakeSmartBracelet extends BaseActivity implements Listeners.Bluetoo
         listeners.setBluetoothListener(this);
 
         // 0: 未连接
-        if (BleService.mConnectionState == 0) {
+        if (BleService.mConnectionState == BleService.STATE_DISCONNECTED) {
             // Binds only when the state is 0; otherwise this screen never sets mBleService.
             bindService(new Intent(this, BleService.class), mServiceConnection, BIND_AUTO_CREATE);
         }

@@ -125,7 +125,7 @@ public class HealthActivity extends AppCompatActivity implements Listeners.AllLi
         Intent intent = new Intent(this, BleService.class);
         // The status receiver is registered only while BleService reports state 0; otherwise the
         // label shows connected straight away.
-        if (BleService.mConnectionState == 0) {
+        if (BleService.mConnectionState == BleService.STATE_DISCONNECTED) {
             // 注册广播
             registerReceiver();
         } else {
