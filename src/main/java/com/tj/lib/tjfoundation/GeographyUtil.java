@@ -23,8 +23,7 @@ public class GeographyUtil {
                 * Math.cos(b) + Math.sin(radLat1) * Math.sin(radLat2);
         // Rounding can push the value just outside [-1, 1], where acos returns NaN.
         acosDouble = acosDouble > 1 ? 1 : (acosDouble < -1 ? -1 : acosDouble);
-        double s = EARTH_RADIUS * Math.acos(acosDouble);
-        return s;
+        return EARTH_RADIUS * Math.acos(acosDouble);
     }
 
     private static double rad(double d) {

@@ -24,8 +24,7 @@ public class JsonUtils {
         Gson gson = new Gson();
         // Gson returns null for null or empty input and throws JsonSyntaxException for malformed
         // JSON.
-        T param = gson.fromJson(jsonData, className);
-        return param;
+        return gson.fromJson(jsonData, className);
     }
 
     /**

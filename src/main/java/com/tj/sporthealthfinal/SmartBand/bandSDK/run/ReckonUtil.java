@@ -11,17 +11,14 @@ public class ReckonUtil {
      * but 0.15 gives 0.1.
      */
     public static Double RoundHalfUp(int precision, double number) {
-        Double value = new BigDecimal(number).setScale(precision, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return value;
+        return new BigDecimal(number).setScale(precision, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static float RoundHalfUp(int precision, float number) {
-        Float value = new BigDecimal(number).setScale(precision, BigDecimal.ROUND_HALF_UP).floatValue();
-        return value;
+        return new BigDecimal(number).setScale(precision, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
     private float reckonDistanceByLatLng(LatLng startLatLng, LatLng endLatLng) {
-        float distance = AMapUtils.calculateLineDistance(startLatLng, endLatLng);
-        return distance;
+        return AMapUtils.calculateLineDistance(startLatLng, endLatLng);
     }
 }
