@@ -187,8 +187,8 @@ public class BLEStatusChangeBroadcastReceiver extends BroadcastReceiver {
             int min = data[8];
             int max = data[9];
             int broRate = data[10];
-            int small = (int) data[11];
-            int large = (int) data[12];
+            int small = data[11];
+            int large = data[12];
 
             // 表结束心率测试
         } else if (data[4] == 0x79 && data.length > 6) {
