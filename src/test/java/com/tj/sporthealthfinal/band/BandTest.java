@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -202,8 +201,12 @@ public class BandTest {
             return list[0] != null && list[0].getAdapter().getItemCount() == 1;
         });
         layOut(list[0]);
+        // A second tap before the dialog is attached opens no second one.
+        list[0].getChildAt(0).performClick();
         list[0].getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, hr.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RealGaugeHistoryDialogFragment).count());
         DialogFragment history = null;
         for (Fragment f : hr.getSupportFragmentManager().getFragments()) {
             for (Fragment child : f.getChildFragmentManager().getFragments()) {
@@ -301,36 +304,6 @@ public class BandTest {
         Backend.await(() -> text(spo, R.id.tx_spo_value).equals("95%"));
         Backend.await(() -> onceChart(spo).getData() != null && onceChart(spo).getData().getEntryCount() == 1);
         assertEquals(95f, onceChart(spo).getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0f);
-    }
-
-    @Test
-    public void aRealTimeRecordTappedTwiceOpensOnce() throws Exception {
-        Session.login();
-        String samples = "[{\"hr_value\":\"76\",\"date\":\"2024-05-01 08:00:01\"},"
-                + "{\"hr_value\":\"78\",\"date\":\"2024-05-01 08:00:02\"}]";
-        Session.post("/bracelet/real_upload", "storeKey=" + Singleton.INSTANCE.getStoreKey()
-                + "&member_id=" + Singleton.INSTANCE.getUser().getMember_id() + "&gaugeType=1"
-                + "&start_time=2024-05-01+08:00:00&end_time=2024-05-01+08:00:03&datas=" + URLEncoder.encode(samples, "UTF-8"));
-        HeartReatActivity hr = Robolectric.buildActivity(HeartReatActivity.class).setup().get();
-        Backend.await(() -> onceChart(hr) != null);
-        ((RadioButton) hr.findViewById(R.id.rb_real_gauge_history)).performClick();
-        RecyclerView[] list = new RecyclerView[1];
-        Backend.await(() -> {
-            for (Fragment f : hr.getSupportFragmentManager().getFragments()) {
-                if (f instanceof RealGaugeFragment && f.isAdded() && f.getView() != null) {
-                    list[0] = f.getView().findViewById(R.id.recycler_real_gauge);
-                }
-            }
-            return list[0] != null && list[0].getAdapter().getItemCount() == 1;
-        });
-        layOut(list[0]);
-        View row = list[0].getChildAt(0);
-        row.performClick();
-        row.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        long shown = hr.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof RealGaugeHistoryDialogFragment).count();
-        assertEquals(1, shown);
     }
 
     @Test
