@@ -43,7 +43,6 @@ public class AboutRecommendPresenter {
             public void onFail(int error, String message) {
                 ErrorResponse errorResponse = new ErrorResponse();
                 errorResponse.setErrorCode(MessageFactory.Companion.getNativeNetWorkErrorCode());
-                errorResponse.setErrorMessage(errorResponse.ErrorText());
                 aboutRecommendInterface.getCourseDetailError(errorResponse);
             }
         });

@@ -33,7 +33,6 @@ public class RenewPresenter  {
             public void onFail(int code, String message) {
                 ErrorResponse errorResponse = new ErrorResponse();
                 errorResponse.setErrorCode(MessageFactory.Companion.getNativeNetWorkErrorCode());
-                errorResponse.setErrorMessage(errorResponse.ErrorText());
                 iRenewInterface.getVersionError(errorResponse);
             }
         });

@@ -39,7 +39,6 @@ public class CourseSpellOutPlayPresenter {
                         // Transport failures call getError with the network error code.
                         ErrorResponse mErrorResponse = new ErrorResponse();
                         mErrorResponse.setErrorCode(MessageFactory.Companion.getNativeNetWorkErrorCode());
-                        mErrorResponse.setErrorMessage(mErrorResponse.ErrorText());
                         iCourseSpellOutInterface.getError(mErrorResponse);
                     }
                 }

@@ -41,7 +41,6 @@ public class FeedBackPresenter {
             public void onFail(int httpStatus, String httpResultMsg) {
                 ErrorResponse errorResponse = new ErrorResponse();
                 errorResponse.setErrorCode(MessageFactory.Companion.getNativeNetWorkErrorCode());
-                errorResponse.setErrorMessage(errorResponse.ErrorText());
                 iFeedBackInterface.getFeedBackError(errorResponse);
             }
         });

@@ -123,7 +123,6 @@ class MainPresenter {
                 override fun onFail(errorCode: Int, errorMessage: String?) {
                     val errorResponse = ErrorResponse()
                     errorResponse.errorCode = MessageFactory.nativeNetWorkErrorCode
-                    errorResponse.errorMessage = errorResponse.ErrorText()
                     updateViewController?.let {
                         it.getAppVersionError(errorResponse)
                     }
