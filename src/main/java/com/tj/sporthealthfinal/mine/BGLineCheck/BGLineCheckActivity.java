@@ -34,6 +34,7 @@ import com.tj.androidres.system.SPConstans;
 import com.tj.lib.tjdatacenter.TJSharedPreferencesUtil;
 import com.tj.lib.tjfoundation.ToastManager;
 import com.tj.sporthealthfinal.R;
+import com.tj.sporthealthfinal.mine.BaseLineSlots;
 import com.tj.sporthealthfinal.login.LoginActivity;
 import com.tj.sporthealthfinal.main.MainJavaFragment.AnalysisIndexMarkerView;
 import com.tj.sporthealthfinal.mine.BGLineSetting.BGBaselineEntity;
@@ -477,14 +478,14 @@ public class BGLineCheckActivity extends AppCompatActivity implements IBGBaseLin
             ArrayList<Entry> values = new ArrayList<>();
             // x runs 0 to 7 in time-of-day order, and each entry carries its slot name as data.
             // Each non-null field must parse as a float; a slot with no reading is left out.
-            addEntry(values, 0, bgLastBaseLineEntity.getData().getWEE_HOURS(), "晨起");
-            addEntry(values, 1, bgLastBaseLineEntity.getData().getBREAKFAST_BEFORE(), "早餐前");
-            addEntry(values, 2, bgLastBaseLineEntity.getData().getBREAKFAST_AFTER(), "早餐后");
-            addEntry(values, 3, bgLastBaseLineEntity.getData().getLUNCH_BEFORE(), "午餐前");
-            addEntry(values, 4, bgLastBaseLineEntity.getData().getLUNCH_AFTER(), "午餐后");
-            addEntry(values, 5, bgLastBaseLineEntity.getData().getDINNER_BEFORE(), "晚餐前");
-            addEntry(values, 6, bgLastBaseLineEntity.getData().getDINNER_AFTER(), "晚餐后");
-            addEntry(values, 7, bgLastBaseLineEntity.getData().getSLEEP_BEFORE(), "睡前");
+            BaseLineSlots.addEntry(values, 0, bgLastBaseLineEntity.getData().getWEE_HOURS());
+            BaseLineSlots.addEntry(values, 1, bgLastBaseLineEntity.getData().getBREAKFAST_BEFORE());
+            BaseLineSlots.addEntry(values, 2, bgLastBaseLineEntity.getData().getBREAKFAST_AFTER());
+            BaseLineSlots.addEntry(values, 3, bgLastBaseLineEntity.getData().getLUNCH_BEFORE());
+            BaseLineSlots.addEntry(values, 4, bgLastBaseLineEntity.getData().getLUNCH_AFTER());
+            BaseLineSlots.addEntry(values, 5, bgLastBaseLineEntity.getData().getDINNER_BEFORE());
+            BaseLineSlots.addEntry(values, 6, bgLastBaseLineEntity.getData().getDINNER_AFTER());
+            BaseLineSlots.addEntry(values, 7, bgLastBaseLineEntity.getData().getSLEEP_BEFORE());
             LineDataSet lineDataSet = new LineDataSet(values, "Label");
             lineDataSet.setCircleRadius(3f);
             lineDataSet.setColor(Color.parseColor("#FF44D879"));
@@ -496,8 +497,7 @@ public class BGLineCheckActivity extends AppCompatActivity implements IBGBaseLin
             XAxis xAxis = mLineChart.getXAxis();
             // Turns an x position into its slot name by casting to an int index into the labels.
             // Any x outside 0 to 7 would be out of range for them.
-            final String[] labels = {"晨起", "早餐前", "早餐后", "午餐前", "午餐后", "晚餐前", "晚餐后", "睡前"};
-            xAxis.setValueFormatter((value, axis) -> labels[(int) value]);
+            xAxis.setValueFormatter((value, axis) -> BaseLineSlots.LABELS[(int) value]);
             xAxis.setTextColor(Color.argb(255, 0, 0, 0));
             // The marker receives the same meal-before and meal-after ranges that are used to
             // colour the cells.
@@ -516,11 +516,6 @@ public class BGLineCheckActivity extends AppCompatActivity implements IBGBaseLin
         }
     }
 
-    private void addEntry(ArrayList<Entry> values, int x, String value, String label) {
-        if (value != null) {
-            values.add(new Entry(x, Float.valueOf(value), label));
-        }
-    }
 
     @Override
     public void getLastBGBaseLineError(ErrorResponse errorResponse) {

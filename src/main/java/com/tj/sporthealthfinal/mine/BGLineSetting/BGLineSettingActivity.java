@@ -28,6 +28,7 @@ import com.tj.androidres.system.SPConstans;
 import com.tj.lib.tjdatacenter.TJSharedPreferencesUtil;
 import com.tj.lib.tjfoundation.ToastManager;
 import com.tj.sporthealthfinal.R;
+import com.tj.sporthealthfinal.mine.BaseLineSlots;
 import com.tj.sporthealthfinal.login.LoginActivity;
 import com.tj.sporthealthfinal.main.MainJavaFragment.AnalysisIndexMarkerView;
 import com.tj.sporthealthfinal.mine.BGLineCheck.BGLastBaseLineEntity;
@@ -287,18 +288,17 @@ public class BGLineSettingActivity extends AppCompatActivity implements ISetting
     @Override
     public void getIDBloodGlucoseLineSuccess(BGLastBaseLineEntity bgLastBaseLineEntity) {
         final List<Entry> entries = new ArrayList<>();
-        final String[] labels = {"晨起", "早餐前", "早餐后", "午餐前", "午餐后", "晚餐前", "晚餐后", "睡前"};
         // Each non-null reading is parsed here and must be a numeric string; a slot with no
         // reading is left out of the curve. The x values 0..7 are also the indexes the axis
         // formatter uses to look up labels.
-        addEntry(entries, 0, bgLastBaseLineEntity.getData().getWEE_HOURS(), "晨起");
-        addEntry(entries, 1, bgLastBaseLineEntity.getData().getBREAKFAST_BEFORE(), "早餐前");
-        addEntry(entries, 2, bgLastBaseLineEntity.getData().getBREAKFAST_AFTER(), "早餐后");
-        addEntry(entries, 3, bgLastBaseLineEntity.getData().getLUNCH_BEFORE(), "午餐前");
-        addEntry(entries, 4, bgLastBaseLineEntity.getData().getLUNCH_AFTER(), "午餐后");
-        addEntry(entries, 5, bgLastBaseLineEntity.getData().getDINNER_BEFORE(), "晚餐前");
-        addEntry(entries, 6, bgLastBaseLineEntity.getData().getDINNER_AFTER(), "晚餐后");
-        addEntry(entries, 7, bgLastBaseLineEntity.getData().getSLEEP_BEFORE(), "睡前");
+        BaseLineSlots.addEntry(entries, 0, bgLastBaseLineEntity.getData().getWEE_HOURS());
+        BaseLineSlots.addEntry(entries, 1, bgLastBaseLineEntity.getData().getBREAKFAST_BEFORE());
+        BaseLineSlots.addEntry(entries, 2, bgLastBaseLineEntity.getData().getBREAKFAST_AFTER());
+        BaseLineSlots.addEntry(entries, 3, bgLastBaseLineEntity.getData().getLUNCH_BEFORE());
+        BaseLineSlots.addEntry(entries, 4, bgLastBaseLineEntity.getData().getLUNCH_AFTER());
+        BaseLineSlots.addEntry(entries, 5, bgLastBaseLineEntity.getData().getDINNER_BEFORE());
+        BaseLineSlots.addEntry(entries, 6, bgLastBaseLineEntity.getData().getDINNER_AFTER());
+        BaseLineSlots.addEntry(entries, 7, bgLastBaseLineEntity.getData().getSLEEP_BEFORE());
         LineDataSet lineDataSet = new LineDataSet(entries, "Label");
         //为代表点设定半径
         lineDataSet.setCircleRadius(3f);
@@ -320,7 +320,7 @@ public class BGLineSettingActivity extends AppCompatActivity implements ISetting
             public String getFormattedValue(float value, AxisBase axis) {
                 // The axis value is cut to an int and used as a label index, so 3.0 shows "午餐前".
                 // Any axis value outside 0..7 would have no matching label.
-                return labels[(int) value];
+                return BaseLineSlots.LABELS[(int) value];
             }
         });
         xAxis.setTextColor(Color.argb(255, 0, 0, 0));
@@ -422,11 +422,6 @@ public class BGLineSettingActivity extends AppCompatActivity implements ISetting
         mLineChart.invalidate();
     }
 
-    private void addEntry(List<Entry> entries, int x, String value, String label) {
-        if (value != null) {
-            entries.add(new Entry(x, Float.valueOf(value), label));
-        }
-    }
 
     @Override
     public void getIDBloodGlucoseLineSuccessError(ErrorResponse errorResponse) {

@@ -33,6 +33,7 @@ import com.tj.androidres.system.SPConstans;
 import com.tj.lib.tjdatacenter.TJSharedPreferencesUtil;
 import com.tj.lib.tjfoundation.ToastManager;
 import com.tj.sporthealthfinal.R;
+import com.tj.sporthealthfinal.mine.BaseLineSlots;
 import com.tj.sporthealthfinal.login.LoginActivity;
 import com.tj.sporthealthfinal.main.MainJavaFragment.AnalysisIndexMarkerView;
 import com.tj.sporthealthfinal.mine.BloodGlooseStatistics.BloodGlucoseBaseLineSettingActivity;
@@ -237,14 +238,14 @@ public class BloodGlucoseCheckActivity extends AppCompatActivity implements IBGC
             // carries its label. Each non-null value string must parse as a float; a slot with no
             // reading is left out.
             List<Entry> pieEntry = new ArrayList<>();
-            addEntry(pieEntry, 0, data.getData().getWEE_HOURS(), "晨起");
-            addEntry(pieEntry, 1, data.getData().getBREAKFAST_BEFORE(), "早餐前");
-            addEntry(pieEntry, 2, data.getData().getBREAKFAST_AFTER(), "早餐后");
-            addEntry(pieEntry, 3, data.getData().getLUNCH_BEFORE(), "午餐前");
-            addEntry(pieEntry, 4, data.getData().getLUNCH_AFTER(), "午餐后");
-            addEntry(pieEntry, 5, data.getData().getDINNER_BEFORE(), "晚餐前");
-            addEntry(pieEntry, 6, data.getData().getDINNER_AFTER(), "晚餐后");
-            addEntry(pieEntry, 7, data.getData().getSLEEP_BEFORE(), "睡前");
+            BaseLineSlots.addEntry(pieEntry, 0, data.getData().getWEE_HOURS());
+            BaseLineSlots.addEntry(pieEntry, 1, data.getData().getBREAKFAST_BEFORE());
+            BaseLineSlots.addEntry(pieEntry, 2, data.getData().getBREAKFAST_AFTER());
+            BaseLineSlots.addEntry(pieEntry, 3, data.getData().getLUNCH_BEFORE());
+            BaseLineSlots.addEntry(pieEntry, 4, data.getData().getLUNCH_AFTER());
+            BaseLineSlots.addEntry(pieEntry, 5, data.getData().getDINNER_BEFORE());
+            BaseLineSlots.addEntry(pieEntry, 6, data.getData().getDINNER_AFTER());
+            BaseLineSlots.addEntry(pieEntry, 7, data.getData().getSLEEP_BEFORE());
             LineDataSet dataSet = new LineDataSet(pieEntry, "Label"); // add entries to dataset
             dataSet.setCircleRadius(3f);
             dataSet.setColor(Color.parseColor("#FF44D879"));
@@ -254,13 +255,12 @@ public class BloodGlucoseCheckActivity extends AppCompatActivity implements IBGC
 
             LineData lineData = new LineData(dataSet);
             XAxis xAxis = mBGLineChart.getXAxis();
-            final String[] labels = {"晨起", "早餐前", "早餐后", "午餐前", "午餐后", "晚餐前", "晚餐后", "睡前"};
             xAxis.setValueFormatter(new IAxisValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
                     // The float axis value is truncated to an index into labels. For example,
                     // 2.0 gives "早餐后".
-                    return labels[(int) value];
+                    return BaseLineSlots.LABELS[(int) value];
                 }
             });
             xAxis.setTextColor(Color.argb(255, 0, 0, 0));
@@ -280,11 +280,6 @@ public class BloodGlucoseCheckActivity extends AppCompatActivity implements IBGC
         }
     }
 
-    private void addEntry(List<Entry> entries, int x, String value, String label) {
-        if (value != null) {
-            entries.add(new Entry(x, Float.valueOf(value), label));
-        }
-    }
 
     @Override
     public void getLastBloodGlucoseLineSuccessError(ErrorResponse data) {

@@ -29,6 +29,7 @@ import com.tj.androidres.system.SPConstans;
 import com.tj.lib.tjdatacenter.TJSharedPreferencesUtil;
 import com.tj.lib.tjfoundation.ToastManager;
 import com.tj.sporthealthfinal.R;
+import com.tj.sporthealthfinal.mine.BaseLineSlots;
 import com.tj.sporthealthfinal.login.LoginActivity;
 import com.tj.sporthealthfinal.main.MainJavaFragment.AnalysisIndexMarkerView;
 import com.tj.sporthealthfinal.system.Singleton;
@@ -869,30 +870,14 @@ public class BloodGlucoseBaseLineSettingActivity extends AppCompatActivity imple
     public void getLastBloodGlucoseLineSuccess(LastTimeBGLineEntity lastTimeBGLineEntity) {
         if (lastTimeBGLineEntity.getData() != null) {
             List<Entry> values = new ArrayList<>();
-            if (lastTimeBGLineEntity.getData().getWEE_HOURS() != null) {
-                values.add(new Entry(0, Float.valueOf(lastTimeBGLineEntity.getData().getWEE_HOURS()), "晨起"));
-            }
-            if (lastTimeBGLineEntity.getData().getBREAKFAST_BEFORE() != null) {
-                values.add(new Entry(1, Float.valueOf(lastTimeBGLineEntity.getData().getBREAKFAST_BEFORE()), "早餐前"));
-            }
-            if (lastTimeBGLineEntity.getData().getBREAKFAST_AFTER() != null) {
-                values.add(new Entry(2, Float.valueOf(lastTimeBGLineEntity.getData().getBREAKFAST_AFTER()), "早餐后"));
-            }
-            if (lastTimeBGLineEntity.getData().getLUNCH_BEFORE() != null) {
-                values.add(new Entry(3, Float.valueOf(lastTimeBGLineEntity.getData().getLUNCH_BEFORE()), "午餐前"));
-            }
-            if (lastTimeBGLineEntity.getData().getLUNCH_AFTER() != null) {
-                values.add(new Entry(4, Float.valueOf(lastTimeBGLineEntity.getData().getLUNCH_AFTER()), "午餐后"));
-            }
-            if (lastTimeBGLineEntity.getData().getDINNER_BEFORE() != null) {
-                values.add(new Entry(5, Float.valueOf(lastTimeBGLineEntity.getData().getDINNER_BEFORE()), "晚餐前"));
-            }
-            if (lastTimeBGLineEntity.getData().getDINNER_AFTER() != null) {
-                values.add(new Entry(6, Float.valueOf(lastTimeBGLineEntity.getData().getDINNER_AFTER()), "晚餐后"));
-            }
-            if (lastTimeBGLineEntity.getData().getSLEEP_BEFORE() != null) {
-                values.add(new Entry(7, Float.valueOf(lastTimeBGLineEntity.getData().getSLEEP_BEFORE()), "睡前"));
-            }
+            BaseLineSlots.addEntry(values, 0, lastTimeBGLineEntity.getData().getWEE_HOURS());
+            BaseLineSlots.addEntry(values, 1, lastTimeBGLineEntity.getData().getBREAKFAST_BEFORE());
+            BaseLineSlots.addEntry(values, 2, lastTimeBGLineEntity.getData().getBREAKFAST_AFTER());
+            BaseLineSlots.addEntry(values, 3, lastTimeBGLineEntity.getData().getLUNCH_BEFORE());
+            BaseLineSlots.addEntry(values, 4, lastTimeBGLineEntity.getData().getLUNCH_AFTER());
+            BaseLineSlots.addEntry(values, 5, lastTimeBGLineEntity.getData().getDINNER_BEFORE());
+            BaseLineSlots.addEntry(values, 6, lastTimeBGLineEntity.getData().getDINNER_AFTER());
+            BaseLineSlots.addEntry(values, 7, lastTimeBGLineEntity.getData().getSLEEP_BEFORE());
 
             LineDataSet set = new LineDataSet(values, "Label");
             set.setCircleRadius(3f);
@@ -903,8 +888,7 @@ public class BloodGlucoseBaseLineSettingActivity extends AppCompatActivity imple
             LineData data = new LineData(set);
 
             XAxis xAxis = mLineChart.getXAxis();
-            final String[] labels = {"晨起", "早餐前", "早餐后", "午餐前", "午餐后", "晚餐前", "晚餐后", "睡前"};
-            xAxis.setValueFormatter((value, axis) -> labels[(int) value]);
+            xAxis.setValueFormatter((value, axis) -> BaseLineSlots.LABELS[(int) value]);
             xAxis.setTextColor(Color.argb(255, 0, 0, 0));
             AnalysisIndexMarkerView v = new AnalysisIndexMarkerView(getBaseContext(), mealBeforeLow,
                     mealBeforeHigh, mealAfterLow, mealAfterHigh);
@@ -971,8 +955,7 @@ public class BloodGlucoseBaseLineSettingActivity extends AppCompatActivity imple
         LineData data = new LineData(set);
 
         XAxis xAxis = mLineChart.getXAxis();
-        final String[] labels = {"晨起", "早餐前", "早餐后", "午餐前", "午餐后", "晚餐前", "晚餐后", "睡前"};
-        xAxis.setValueFormatter((value, axis) -> labels[(int) value]);
+        xAxis.setValueFormatter((value, axis) -> BaseLineSlots.LABELS[(int) value]);
         xAxis.setTextColor(Color.argb(255, 0, 0, 0));
         AnalysisIndexMarkerView v = new AnalysisIndexMarkerView(getBaseContext(), mealBeforeLow,
                 mealBeforeHigh, mealAfterLow, mealAfterHigh);
