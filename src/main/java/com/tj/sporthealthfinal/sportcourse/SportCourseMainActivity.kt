@@ -75,16 +75,7 @@ class SportCourseMainActivity : BaseActivity(), ICourseMainViewController {
             override fun onTabSelected(tab: TabLayout.Tab?) {
 
                 categoryId = Singleton.courseClassifyList?.get(tab?.position!!)?.courseTypeId!!
-                // Categories that already have a cached list show it without a request or
-                // progress dialog.
-                if (sportCourseCache.containsKey(categoryId)&&sportCourseCache[categoryId]!=null) {
-                    courseListAdapter.replaceData(sportCourseCache[categoryId])
-                    return
-                }
-                if (loadingCategoryId != null) return
-                progressDialog.show()
-                loadingCategoryId = categoryId
-                courseMainPresenter?.getCourseList(Singleton.storeKey, Singleton.user?.member_id!!, categoryId)
+                loadCategory()
             }
 
         })
@@ -118,7 +109,7 @@ class SportCourseMainActivity : BaseActivity(), ICourseMainViewController {
         // The dialog is dismissed on both success and error, matching the show() before each
         // request.
         progressDialog.dismiss()
-        if (requestedId != categoryId) loadPendingCategory()
+        if (requestedId != categoryId) loadCategory()
     }
 
     override fun getCourseListError(error: ErrorResponse) {
@@ -126,14 +117,20 @@ class SportCourseMainActivity : BaseActivity(), ICourseMainViewController {
         loadingCategoryId = null
         ToastManager.showShort(this, getString(R.string.toast_error_network_error))
         progressDialog.dismiss()
-        if (requestedId != categoryId) loadPendingCategory()
+        if (requestedId != categoryId) loadCategory()
     }
 
-    private fun loadPendingCategory() {
-        if (sportCourseCache[categoryId] != null) {
+    /**
+     * Shows categoryId's courses. Categories that already have a cached list show it without a
+     * request or progress dialog. Otherwise they are requested, unless another category's request
+     * is still in flight: its reply then loads this one.
+     */
+    private fun loadCategory() {
+        if (sportCourseCache.containsKey(categoryId)&&sportCourseCache[categoryId]!=null) {
             courseListAdapter.replaceData(sportCourseCache[categoryId])
             return
         }
+        if (loadingCategoryId != null) return
         progressDialog.show()
         loadingCategoryId = categoryId
         courseMainPresenter?.getCourseList(Singleton.storeKey, Singleton.user?.member_id!!, categoryId)
