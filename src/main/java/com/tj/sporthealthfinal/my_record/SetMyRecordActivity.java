@@ -80,16 +80,17 @@ public class SetMyRecordActivity extends AppCompatActivity {
                     ToastManager.showShort(SetMyRecordActivity.this,"输入内容不能为空");
                 }else{
                     Intent intent_back = new Intent();
+                    String trimmed = mEtTips.getText().toString().trim();
                     // The title must equal one of these case labels exactly. With any other title
                     // the click sets no result and does not finish.
                     switch (Title){
                         case "修改身高":
                             // Both bounds are exclusive, so heights above 30 and below 230 are accepted. For
                             // example, "175" is returned under the extra "身高".
-                            if(Double.valueOf(mEtTips.getText().toString().trim())>30&&Double.valueOf(mEtTips.getText().toString().trim())<230){
+                            if(Double.valueOf(trimmed)>30&&Double.valueOf(trimmed)<230){
                                 // The extra holds the trimmed text. Its key is the measurement's
                                 // name, which the caller reads back.
-                                intent_back.putExtra("身高",mEtTips.getText().toString().trim());
+                                intent_back.putExtra("身高",trimmed);
                                 setResult(HEIGHT_RESULT_CODE, intent_back);
                                 finish();
                             }else {
@@ -98,8 +99,8 @@ public class SetMyRecordActivity extends AppCompatActivity {
                             break;
                         case "修改体重":
                             // Both bounds are exclusive, so weights above 10 and below 200 are accepted.
-                            if(Double.valueOf(mEtTips.getText().toString().trim())>10&&Double.valueOf(mEtTips.getText().toString().trim())<200){
-                                intent_back.putExtra("体重",mEtTips.getText().toString().trim());
+                            if(Double.valueOf(trimmed)>10&&Double.valueOf(trimmed)<200){
+                                intent_back.putExtra("体重",trimmed);
                                 setResult(WEIGHT_RESULT_CODE, intent_back);
                                 finish();
                             }else {
