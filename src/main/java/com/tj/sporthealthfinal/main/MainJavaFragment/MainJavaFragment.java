@@ -1018,8 +1018,8 @@ public class MainJavaFragment extends Fragment implements IMainJavaFragmentInter
 
 
     /**
-     * Yields eight points, x 0 to 7. A slot the record lacks is filled from the glucose tolerance
-     * base; without a base, that slot is skipped.
+     * Yields a point for each slot, x 0 to 7. A slot the record lacks is filled from the glucose
+     * tolerance base; without a base, that slot is skipped.
      */
     public LineDataSet getFullChartDataSet(MainJavaFragmentEntity localFragmentDataEntity, int selectPosition) {
 
