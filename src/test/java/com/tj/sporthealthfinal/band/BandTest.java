@@ -53,6 +53,7 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.tj.sporthealthfinal.Session.text;
 
@@ -319,6 +320,6 @@ public class BandTest {
         band.dropLink();
         shadowOf(Looper.getMainLooper()).idle();
         bp.onBackPressed();
-        assertEquals(true, bp.isFinishing());
+        assertTrue(bp.isFinishing());
     }
 }
