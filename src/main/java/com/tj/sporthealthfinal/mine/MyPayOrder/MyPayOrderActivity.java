@@ -127,17 +127,23 @@ public class MyPayOrderActivity extends AppCompatActivity implements IMyPayOrder
         progressDialog.dismiss();
     }
 
+    /**
+     * For "402": clears the cached session and the stored user info. It then opens LoginActivity in
+     * a new task, and the flags drop this activity and the rest of the back stack.
+     */
+    private void toLogin() {
+        Singleton.INSTANCE.cleanCache();
+        new TJSharedPreferencesUtil(this, SPConstans.SPFILE.Companion.getSPFILE_USERINFO()).clear();
+        Intent intent = new Intent(this, LoginActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
+    }
+
     @Override
     public void getMyPayOrderError(ErrorResponse error) {
-        // "402" clears the cached session and the stored user info. It then opens LoginActivity in
-        // a new task, and the flags drop this activity and the rest of the back stack.
         if (Objects.equals(error.getErrorCode(), "402")) {
-            Singleton.INSTANCE.cleanCache();
-            new TJSharedPreferencesUtil(this, SPConstans.SPFILE.Companion.getSPFILE_USERINFO()).clear();
-            Intent intent = new Intent(this, LoginActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent);
-            finish();
+            toLogin();
         }
         // "411" shows the empty placeholder only when no rows were loaded earlier. Rows from
         // earlier pages stay visible.
@@ -225,12 +231,7 @@ public class MyPayOrderActivity extends AppCompatActivity implements IMyPayOrder
                     Singleton.INSTANCE.getUser().getMember_id(), mCurrentPageNum, pageSize);
             Toast.makeText(this, "该订单已关闭", Toast.LENGTH_SHORT).show();
         } else if (Objects.equals(error.getErrorCode(), "402")) {
-            Singleton.INSTANCE.cleanCache();
-            new TJSharedPreferencesUtil(this, SPConstans.SPFILE.Companion.getSPFILE_USERINFO()).clear();
-            Intent intent = new Intent(this, LoginActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent);
-            finish();
+            toLogin();
         } else {
             myPayOrderPresenter.getMyOrderList(Singleton.INSTANCE.getStoreKey(),
                     Singleton.INSTANCE.getUser().getMember_id(), mCurrentPageNum, pageSize);
@@ -253,12 +254,7 @@ public class MyPayOrderActivity extends AppCompatActivity implements IMyPayOrder
     @Override
     public void DeleteOrderInfoError(ErrorResponse error) {
         if (Objects.equals(error.getErrorCode(), "402")) {
-            Singleton.INSTANCE.cleanCache();
-            new TJSharedPreferencesUtil(this, SPConstans.SPFILE.Companion.getSPFILE_USERINFO()).clear();
-            Intent intent = new Intent(this, LoginActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent);
-            finish();
+            toLogin();
         } else {
             Toast.makeText(this, "删除失败", Toast.LENGTH_SHORT).show();
         }
