@@ -191,6 +191,9 @@ public class BloodSugarConnectActivity extends AppCompatActivity implements Comp
                 }
             }
         });
+        cbBluetooth.setOnCheckedChangeListener(this);
+        cbConnectDevice.setOnCheckedChangeListener(this);
+        cbConnectSuccess.setOnCheckedChangeListener(this);
     }
 
 

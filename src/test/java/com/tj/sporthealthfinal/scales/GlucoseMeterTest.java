@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CompoundButton;
 
 import com.clj.fastble.device.StandInMeter;
 import com.tj.sporthealthfinal.Backend;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.tj.sporthealthfinal.Session.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +92,7 @@ public class GlucoseMeterTest {
         return drawn.toString();
     }
 
-    /** Device choice's meter row, search, tap: the upload screen; no reading is refused, a measurement is shown in mmol/L, saved and listed. */
+    /** Device choice's meter row, search (step one marked), tap: the upload screen; no reading is refused, a measurement is shown in mmol/L, saved and listed. */
     @Test
     public void theMeterReadingIsShownSavedAndListed() {
         MainActivity main = Session.login();
@@ -103,6 +105,7 @@ public class GlucoseMeterTest {
         assertEquals(BloodSugarConnectActivity.class.getName(), next.getComponent().getClassName());
         Activity connect = Robolectric.buildActivity(BloodSugarConnectActivity.class, next).setup().get();
         connect.findViewById(R.id.btn_scan_device).performClick();
+        assertTrue(((CompoundButton) connect.findViewById(R.id.cb_one)).isChecked());
         found(connect).performClick();
         Backend.await(connect::isFinishing);
         Intent opened = Session.nextStarted();
