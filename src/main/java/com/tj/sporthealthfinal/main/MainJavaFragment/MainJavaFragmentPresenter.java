@@ -2,6 +2,7 @@ package com.tj.sporthealthfinal.main.MainJavaFragment;
 
 import android.util.Log;
 
+import com.tj.androidres.common.MessageFactory;
 import com.tj.androidres.entity.ErrorResponse;
 import com.tj.androidres.system.HttpConstans;
 import com.tj.lib.tjjsonkit.JsonUtils;
@@ -10,7 +11,8 @@ import com.tj.sporthealthfinal.utils.TJDataResultListener;
 
 /**
  * Relays model results to the view. A parsed response goes to the success or error callback by
- * comparing its error code with the success code. Transport failures are only logged.
+ * comparing its error code with the success code. A transport failure goes to the error callback
+ * as an ErrorResponse carrying the native network error code.
  */
 public class MainJavaFragmentPresenter {
     private IMainJavaFragmentInterface iMainJavaFragmentInterface = null;
@@ -41,8 +43,10 @@ public class MainJavaFragmentPresenter {
 
             @Override
             public void onFail(int i, String s) {
-                // The view gets no callback for a transport failure; only a log line is written.
                 Log.e("首页错误码",(new ErrorResponse()).toString());
+                ErrorResponse errorResponse = new ErrorResponse();
+                errorResponse.setErrorCode(MessageFactory.Companion.getNativeNetWorkErrorCode());
+                iMainJavaFragmentInterface.getMainFragmentDataError(errorResponse);
             }
         });
     }
@@ -73,6 +77,9 @@ public class MainJavaFragmentPresenter {
                     @Override
                     public void onFail(int i, String s) {
                         Log.e("首页错误码",(new ErrorResponse()).toString());
+                        ErrorResponse errorResponse = new ErrorResponse();
+                        errorResponse.setErrorCode(MessageFactory.Companion.getNativeNetWorkErrorCode());
+                        iMainJavaFragmentInterface.setBloodGlucoseDataSuccessError(errorResponse);
                     }
 
                 });
@@ -93,6 +100,9 @@ public class MainJavaFragmentPresenter {
             @Override
             public void onFail(int i, String s) {
                 Log.e("首页错误码",(new ErrorResponse()).toString());
+                ErrorResponse errorResponse = new ErrorResponse();
+                errorResponse.setErrorCode(MessageFactory.Companion.getNativeNetWorkErrorCode());
+                iMainJavaFragmentInterface.getIndexSportCourseError(errorResponse);
             }
         });
     }
@@ -115,6 +125,9 @@ public class MainJavaFragmentPresenter {
             @Override
             public void onFail(int i, String s) {
                 Log.e("首页错误码",(new ErrorResponse()).toString());
+                ErrorResponse errorResponse = new ErrorResponse();
+                errorResponse.setErrorCode(MessageFactory.Companion.getNativeNetWorkErrorCode());
+                iMainJavaFragmentInterface.setSingleBDValueError(errorResponse);
             }
         });
     }
