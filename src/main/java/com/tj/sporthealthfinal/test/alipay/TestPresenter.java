@@ -1,5 +1,6 @@
 package com.tj.sporthealthfinal.test.alipay;
 
+import com.tj.androidres.common.MessageFactory;
 import com.tj.androidres.entity.ErrorResponse;
 import com.tj.androidres.system.HttpConstans;
 import com.tj.lib.tjjsonkit.JsonUtils;
@@ -36,7 +37,8 @@ public class TestPresenter {
             @Override
             public void onFail(int errorCode, String error) {
                 ErrorResponse errorResponse = new ErrorResponse();
-
+                errorResponse.setErrorCode(MessageFactory.Companion.getNativeNetWorkErrorCode());
+                iTestInterface.getOrderInfoError(errorResponse);
             }
         });
     }
