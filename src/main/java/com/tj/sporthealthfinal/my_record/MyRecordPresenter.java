@@ -1,5 +1,7 @@
 package com.tj.sporthealthfinal.my_record;
 
+import com.tj.androidres.common.MessageFactory;
+import com.tj.androidres.entity.ErrorResponse;
 import com.tj.androidres.system.HttpConstans;
 import com.tj.lib.tjjsonkit.JsonUtils;
 import com.tj.sporthealthfinal.utils.TJDataResultListener;
@@ -34,6 +36,9 @@ public class MyRecordPresenter {
 
             @Override
             public void onFail(int nCode, String errorMessage) {
+                ErrorResponse errorResponse = new ErrorResponse();
+                errorResponse.setErrorCode(MessageFactory.Companion.getNativeNetWorkErrorCode());
+                iMyRecordInterface.getMyRecordError(errorResponse);
             }
         });
     }
@@ -55,6 +60,9 @@ public class MyRecordPresenter {
 
             @Override
             public void onFail(int nCode, String errorMessage) {
+                ErrorResponse errorResponse = new ErrorResponse();
+                errorResponse.setErrorCode(MessageFactory.Companion.getNativeNetWorkErrorCode());
+                iMyRecordInterface.setMyRecordError(errorResponse);
             }
         });
     }

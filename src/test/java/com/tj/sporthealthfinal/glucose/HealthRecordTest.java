@@ -13,6 +13,8 @@ import com.tj.sporthealthfinal.my_record.MyRecordActivity;
 import com.tj.sporthealthfinal.my_record.SetMyRecordActivity;
 import com.tj.sporthealthfinal.system.Singleton;
 
+import java.util.Map;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,6 +62,28 @@ public class HealthRecordTest {
         assertEquals("38", text(again, R.id.tv_patella));
         assertEquals("175", text(again, R.id.tv_height));
         assertEquals("22.9", text(again, R.id.tv_bmi));
+    }
+
+    /** With the record endpoints failing, opening the record screen and saving a value each show their error toast. */
+    @Test
+    public void failedLoadAndSaveShowTheirErrorToasts() {
+        Map<String, Object> routes = ReflectionHelpers.getField(Backend.start(), "routes");
+        Object load = routes.remove("/healthRecord/getHealthInfo");
+        Object save = routes.remove("/healthRecord/save");
+        try {
+            MainActivity main = Session.login();
+            main.findViewById(R.id.ll_body_data).performClick();
+            Activity record = Robolectric.buildActivity(MyRecordActivity.class, Session.nextStarted()).setup().get();
+            Backend.await(() -> "非常抱歉，加载出错，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+            Activity set = open(record, R.id.rl_height);
+            ((EditText) set.findViewById(R.id.et_content)).setText("175");
+            set.findViewById(R.id.btn_change).performClick();
+            shadowOf(record).receiveResult(requested, shadowOf(set).getResultCode(), shadowOf(set).getResultIntent());
+            Backend.await(() -> "非常抱歉，数据写入失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            routes.put("/healthRecord/getHealthInfo", load);
+            routes.put("/healthRecord/save", save);
+        }
     }
 
     private static Intent requested;
