@@ -462,7 +462,7 @@ public class MyDataActivity extends TakePhotoActivity implements IMineViewContro
 
     @Override
     public void updateNicknameError(@NotNull IErrorResponse response) {
-
+        ToastManager.showShort(this, "修改昵称失败");
     }
 
     @Override
