@@ -121,9 +121,9 @@ class UtilsTitle {
     fun getName(): Array<String?> {
         var classifyList = Singleton.courseClassifyList
         var classifySize = classifyList?.size
-        // One null title per classification, so 3 classifications give [null, null, null]; the
+        // One title per classification, its courseName, so 3 classifications give 3 names; the
         // size is read again, so tabs and pages differ if the list changed in between.
-        return arrayOfNulls(classifySize!!.toInt())
+        return Array(classifySize!!.toInt()) { classifyList!![it].courseName }
     }
 
 }

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tj.androidres.db.DBBeanSportCourse;
@@ -14,6 +15,7 @@ import com.tj.sporthealthfinal.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tj.sporthealthfinal.Session;
 import com.tj.sporthealthfinal.SportTrain.SportTrainFragment;
+import com.tj.sporthealthfinal.entity.SportCourseClassify;
 import com.tj.sporthealthfinal.sport_java.SportFragmentJava;
 import com.tj.sporthealthfinal.main.MainActivity;
 import com.tj.sporthealthfinal.my_sport_home_page.MySportHomePageFragment;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -161,5 +164,20 @@ public class SportTabTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         assertEquals("2018-01-01 08:00:00", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_record_train_time)).getText().toString());
+    }
+
+    /** The course classification list: one tab per classification, named after it. */
+    @Test
+    public void classificationTabsAreNamedAfterTheirClassifications() {
+        MainActivity main = Session.login();
+        Backend.await(() -> Singleton.INSTANCE.getCourseClassifyList() != null);
+        SportListMainFragment classifications = new SportListMainFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.main_container, classifications).commitNow();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) classifications.getView().findViewById(R.id.tl_sport)).getChildAt(0);
+        List<SportCourseClassify> names = Singleton.INSTANCE.getCourseClassifyList();
+        assertEquals(names.size(), tabs.getChildCount());
+        for (int i = 0; i < names.size(); i++) {
+            assertEquals(names.get(i).getCourseName(), ((TextView) tabs.getChildAt(i)).getText().toString());
+        }
     }
 }
