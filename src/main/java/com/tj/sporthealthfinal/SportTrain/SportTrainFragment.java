@@ -60,8 +60,9 @@ public class SportTrainFragment extends Fragment implements ISportTrainInterface
 
     @Override
     public void getSportListSuccess(SportTrainEntity sportTrainEntity) {
-        // A missing or empty list leaves the pager without an adapter and shows no tabs.
-        if (sportTrainEntity.getData() != null && sportTrainEntity.getData().size() != 0){
+        // A missing or empty list leaves the pager without an adapter and shows no tabs, and so
+        // does a reply that comes after the fragment left its activity.
+        if (isAdded() && sportTrainEntity.getData() != null && sportTrainEntity.getData().size() != 0){
             mTitle = new ArrayList<>();
             mFragment = new ArrayList<>();
             // Page 0 is the "all" page with an empty type id; category i sits at page i + 1, so 3
@@ -90,7 +91,11 @@ public class SportTrainFragment extends Fragment implements ISportTrainInterface
     @Override
     public void getSportListError(ErrorResponse errorResponse) {
         // Any non-success code counts as an expired login: cache and stored user info are cleared
-        // and login opens as a fresh task.
+        // and login opens as a fresh task. A reply that comes after the fragment left its activity
+        // is dropped.
+        if (!isAdded()) {
+            return;
+        }
         ToastManager.showShort(getActivity(),"登录已过期 退出登录");
         Singleton.INSTANCE.cleanCache();
         new TJSharedPreferencesUtil(getActivity(), SPConstans.SPFILE.Companion.getSPFILE_USERINFO()).clear();

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.tj.androidres.db.DBBeanSportCourse;
 import com.tj.androidres.db.SportCoursesDB;
 import com.tj.sporthealthfinal.Backend;
@@ -21,6 +22,7 @@ import com.tj.sporthealthfinal.main.MainActivity;
 import com.tj.sporthealthfinal.my_sport_home_page.MySportHomePageFragment;
 import com.tj.sporthealthfinal.sport_record.SportRecordActivity;
 import com.tj.sporthealthfinal.system.Singleton;
+import com.tj.sporthealthfinal.utils.TJVolleyHelper;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,11 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -178,6 +184,30 @@ public class SportTabTest {
         assertEquals(names.size(), tabs.getChildCount());
         for (int i = 0; i < names.size(); i++) {
             assertEquals(names.get(i).getCourseName(), ((TextView) tabs.getChildAt(i)).getText().toString());
+        }
+    }
+
+    /** A training list, or its error, that comes after the main screen has closed is dropped. */
+    @Test
+    public void aTrainingListReplyAfterTheMainScreenClosedIsDropped() {
+        Session.login();
+        Map<String, Object> routes = ReflectionHelpers.getField(Backend.start(), "routes");
+        Object list = routes.get("/curricula/category/list");
+        try {
+            for (Object reply : new Object[] {list, routes.get("/curricula/course/info")}) { // the second answers "404"
+                routes.put("/curricula/category/list", reply);
+                ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+                MainActivity main = controller.get();
+                synchronized (ReflectionHelpers.<Object>getField(Backend.start(), "store")) { // no reply before the screen closes
+                    main.findViewById(R.id.rb_sport).performClick();
+                    Backend.await(() -> child(main, SportTrainFragment.class) != null);
+                    controller.pause().stop().destroy();
+                }
+                RequestQueue queue = TJVolleyHelper.instance().getRequestQueue(main);
+                Backend.await(() -> ReflectionHelpers.<Set<?>>getField(queue, "mCurrentRequests").isEmpty()); // all replies delivered
+            }
+        } finally {
+            routes.put("/curricula/category/list", list);
         }
     }
 }
