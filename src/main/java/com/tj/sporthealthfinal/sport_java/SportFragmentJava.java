@@ -58,14 +58,20 @@ public class SportFragmentJava extends Fragment implements ISportCourseList {
     String categoryId;
 
 
+    public SportFragmentJava() {
+    }
+
     @SuppressLint("ValidFragment")
     public SportFragmentJava(String categoryId) {
-        this.categoryId=categoryId;
+        Bundle arguments = new Bundle();
+        arguments.putString("categoryId", categoryId);
+        setArguments(arguments);
         Log.e("分类ID",categoryId);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        categoryId = getArguments().getString("categoryId");
         // Paired with onPageEnd in onDestroy under the same page name.
         StatService.onPageStart(getContext(), "运动视频列表");
 

@@ -81,6 +81,19 @@ public class SportTabTest {
         layout.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, up ? 0 : 900, 0));
     }
 
+    /** The training page of that category on the sport tab, or null. */
+    static SportFragmentJava page(MainActivity main, String categoryId) {
+        SportTrainFragment train = child(main, SportTrainFragment.class);
+        if (train != null) {
+            for (Fragment f : train.getChildFragmentManager().getFragments()) {
+                if (f instanceof SportFragmentJava && categoryId.equals(ReflectionHelpers.getField(f, "categoryId"))) {
+                    return (SportFragmentJava) f;
+                }
+            }
+        }
+        return null;
+    }
+
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -209,5 +222,23 @@ public class SportTabTest {
         } finally {
             routes.put("/curricula/category/list", list);
         }
+    }
+
+    /** Re-created after the sport tab's pages loaded, the main screen brings them back with their categories. */
+    @Test
+    public void aRecreatedMainScreenKeepsItsTrainingPages() {
+        Session.login();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.rb_sport).performClick();
+        Backend.await(() -> page(controller.get(), "1") != null);
+        controller.recreate();
+        Backend.await(() -> {
+            SportFragmentJava aerobic = page(controller.get(), "1");
+            return aerobic != null && aerobic.getView() != null
+                    && ((RecyclerView) aerobic.getView().findViewById(R.id.collect_recyclerView)).getAdapter().getItemCount() == 5;
+        });
+        RecyclerView list = page(controller.get(), "1").getView().findViewById(R.id.collect_recyclerView);
+        Session.layout(list);
+        assertEquals("零基础燃脂跳", text(list.getChildAt(0), R.id.tx_course_name));
     }
 }
