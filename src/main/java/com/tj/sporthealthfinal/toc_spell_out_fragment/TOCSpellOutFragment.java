@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 /**
- * The lecture type id comes in through the constructor rather than arguments, so the ValidFragment
- * lint check is suppressed.
+ * The lecture type id comes in through the constructor, which keeps it in the arguments; the
+ * ValidFragment lint check is suppressed for that constructor.
  */
 @SuppressLint("ValidFragment")
 public class TOCSpellOutFragment extends Fragment implements ITOCSpellOutInterface {
@@ -57,15 +57,21 @@ public class TOCSpellOutFragment extends Fragment implements ITOCSpellOutInterfa
     String lectureTypeId;
 
 
+    public TOCSpellOutFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public TOCSpellOutFragment(String id) {
-        this.lectureTypeId = id;
+        Bundle arguments = new Bundle();
+        arguments.putString("lectureTypeId", id);
+        setArguments(arguments);
         Log.e("lectureTypeId", id);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        lectureTypeId = getArguments().getString("lectureTypeId");
         // Paired with onPageEnd in onDestroy under the same page name.
         StatService.onPageStart(getContext(), "课程精讲分类列表");
         tocSpellOutPresenter = new TOCSpellOutPresenter(new TOCSpellOutNetModel(), TOCSpellOutFragment.this);

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static com.tj.sporthealthfinal.Session.layout;
@@ -51,6 +52,19 @@ public class LectureHomeTest {
         TypeOfCourseSpellOutMainActivity typeScreen = Robolectric.buildActivity(TypeOfCourseSpellOutMainActivity.class, types).setup().get();
         Backend.await(() -> typeScreen.getSupportFragmentManager().getFragments().size() > 0);
         RecyclerView rows = typeScreen.findViewById(R.id.collect_recyclerView);
+        Backend.await(() -> rows.getAdapter().getItemCount() == 2);
+        layout(rows);
+        assertEquals("膝关节康复训练", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_commend_course)).getText().toString());
+    }
+
+    /** Re-created once its pages are in, the type tabs screen brings them back with their types' lectures. */
+    @Test
+    public void aRecreatedTypeScreenKeepsItsPages() {
+        Session.login();
+        ActivityController<TypeOfCourseSpellOutMainActivity> types = Robolectric.buildActivity(TypeOfCourseSpellOutMainActivity.class).setup();
+        Backend.await(() -> types.get().getSupportFragmentManager().getFragments().size() > 0);
+        types.recreate();
+        RecyclerView rows = types.get().findViewById(R.id.collect_recyclerView);
         Backend.await(() -> rows.getAdapter().getItemCount() == 2);
         layout(rows);
         assertEquals("膝关节康复训练", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_commend_course)).getText().toString());
