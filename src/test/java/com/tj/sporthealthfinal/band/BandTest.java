@@ -322,4 +322,12 @@ public class BandTest {
         bp.onBackPressed();
         assertTrue(bp.isFinishing());
     }
+
+    @Test
+    public void theDeviceListOpenedWhileTheBandIsConnectedConnectsThePickedBand() {
+        StandInBand band = StandInBand.switchOn("T1-Band");
+        HealthActivity health = connectedDashboard(band);
+        connect(health, band);
+        assertEquals("已连接", text(health, R.id.tx_band_connect_status));
+    }
 }

@@ -116,11 +116,9 @@ public class WakeSmartBracelet extends BaseActivity implements Listeners.Bluetoo
         // disconnect events come to this screen.
         listeners.setBluetoothListener(this);
 
-        // 0: 未连接
-        if (BleService.mConnectionState == BleService.STATE_DISCONNECTED) {
-            // Binds only when the state is 0; otherwise this screen never sets mBleService.
-            bindService(new Intent(this, BleService.class), mServiceConnection, BIND_AUTO_CREATE);
-        }
+        // Binds in every state, also while a band is connected: a device picked from the list
+        // connects through mBleService.
+        bindService(new Intent(this, BleService.class), mServiceConnection, BIND_AUTO_CREATE);
 
         progressDialog = DialogUtils.showProgressDialog(this, getResources().getString(R.string.waiting_message_connecting));
 
