@@ -45,17 +45,23 @@ public class OnceGaugeFragment extends Fragment {
     private BarChart columnChartView;//柱状图控件
     private List<Gauge> gaugeList;//测量数据
 
+    public OnceGaugeFragment() {
+    }
+
     /**
      * The measurement type is fixed when the fragment is built. It picks the chart title, whether
      * one or two values are drawn per measurement, and which value field is read.
      */
     public OnceGaugeFragment(String mGaugeType) {
-        this.mGaugeType = mGaugeType;
+        Bundle arguments = new Bundle();
+        arguments.putString("gaugeType", mGaugeType);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        mGaugeType = getArguments().getString("gaugeType");
         mView = inflater.inflate(R.layout.fragment_once_gauge, container, false);
 
         txChartView = mView.findViewById(R.id.tx_chart_name);
