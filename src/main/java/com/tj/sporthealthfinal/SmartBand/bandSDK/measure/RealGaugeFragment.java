@@ -37,13 +37,19 @@ public class RealGaugeFragment extends Fragment implements IGaugeViewController 
     private RealGaugeHistoryDialogFragment realGaugeHistoryDialogFragment;
     private String gaugeType;
 
+    public RealGaugeFragment() {
+    }
+
     public RealGaugeFragment(String gaugeType) {
-        this.gaugeType = gaugeType;
+        Bundle arguments = new Bundle();
+        arguments.putString("gaugeType", gaugeType);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        gaugeType = getArguments().getString("gaugeType");
         view = inflater.inflate(R.layout.fragment_real_gauge, container, false);
 
         gaugeController = new GaugeController(new GaugeRepository(), this);
