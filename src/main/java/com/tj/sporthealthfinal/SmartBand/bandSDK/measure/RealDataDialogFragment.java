@@ -56,14 +56,20 @@ public class RealDataDialogFragment extends DialogFragment implements View.OnCli
 	private String[] colors = {"#90C41F", "#2E7FC1"};
 	private String gaugeType;
 
+	public RealDataDialogFragment() {
+	}
+
 	public RealDataDialogFragment(String gaugeType){
-		this.gaugeType = gaugeType;
+		Bundle arguments = new Bundle();
+		arguments.putString("gaugeType", gaugeType);
+		setArguments(arguments);
 	}
 	
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		
+		gaugeType = getArguments().getString("gaugeType");
 		// The layout is inflated with no parent, so its root layout params are not applied. The
 		// dialog size is set in onStart instead.
 		view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_real_data_dialog,null,false);
