@@ -24,6 +24,7 @@ import com.tj.sporthealthfinal.Session;
 import com.tj.sporthealthfinal.SmartBand.bandSDK.wake_smart_bracelet.WakeSmartBracelet;
 import com.tj.sporthealthfinal.SmartBand.bandSDK.wake_smart_bracelet_show.HealthActivity;
 import com.tj.sporthealthfinal.SmartBand.bandSDK.measure.BloodPressureActivity;
+import com.tj.sporthealthfinal.SmartBand.bandSDK.measure.Gauge;
 import com.tj.sporthealthfinal.SmartBand.bandSDK.measure.GaugeMainActivity;
 import com.tj.sporthealthfinal.SmartBand.bandSDK.measure.SpoActivity;
 import com.tj.sporthealthfinal.SmartBand.bandSDK.measure.HeartReatActivity;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -321,6 +323,47 @@ public class BandTest {
         shadowOf(Looper.getMainLooper()).idle();
         bp.onBackPressed();
         assertTrue(bp.isFinishing());
+    }
+
+    @Test
+    public void theHeartRateScreensOpenDialogsComeBackWhenItIsRecreated() throws Exception {
+        HealthActivity health = connectedDashboard(StandInBand.switchOn("T1-Band"));
+        Session.post("/bracelet/real_upload", "storeKey=" + Singleton.INSTANCE.getStoreKey() + "&member_id="
+                + Singleton.INSTANCE.getUser().getMember_id() + "&gaugeType=1&start_time=08:00:00&end_time=08:00:05&datas="
+                + URLEncoder.encode("[{\"hr_value\":\"90\"}]", "UTF-8"));
+        health.findViewById(R.id.btn_health_gauge).performClick();
+        GaugeMainActivity gaugeMain = Robolectric.buildActivity(GaugeMainActivity.class, Session.nextStarted()).setup().get();
+        gaugeMain.findViewById(R.id.go_hr_gauge).performClick();
+        ActivityController<HeartReatActivity> hr = Robolectric.buildActivity(HeartReatActivity.class, Session.nextStarted()).setup();
+        Backend.await(() -> onceChart(hr.get()) != null);
+
+        // A real-time record's chart, open on a rotation.
+        ((RadioButton) hr.get().findViewById(R.id.rb_real_gauge_history)).performClick();
+        RecyclerView[] list = new RecyclerView[1];
+        Backend.await(() -> {
+            Fragment f = hr.get().getSupportFragmentManager().findFragmentById(R.id.container);
+            list[0] = f instanceof RealGaugeFragment && f.getView() != null ? f.getView().findViewById(R.id.recycler_real_gauge) : null;
+            return list[0] != null && list[0].getAdapter().getItemCount() == 1;
+        });
+        layOut(list[0]);
+        list[0].getChildAt(0).performClick();
+        hr.recreate();
+        DialogFragment history = (DialogFragment) hr.get().getSupportFragmentManager().findFragmentByTag("dialog");
+        assertEquals("心率实时测量记录", ((TextView) history.getView().findViewById(R.id.tx_gauge_title)).getText().toString());
+        assertEquals("测量时间：08:00:00 - 08:00:05", ((TextView) history.getView().findViewById(R.id.tx_gauge_date)).getText().toString());
+        history.dismiss();
+
+        // The live chart, open on a rotation, still draws heart rates.
+        hr.get().findViewById(R.id.btn_hreat_rate_real).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        hr.recreate();
+        RealDataDialogFragment live = (RealDataDialogFragment) hr.get().getSupportFragmentManager().findFragmentByTag("dialog");
+        assertTrue(live.getDialog().isShowing());
+        Gauge sample = new Gauge();
+        sample.setHr_value("88");
+        live.updateChartViewData(sample);
+        assertEquals("88", ((TextView) live.getView().findViewById(R.id.tx_gauge_value)).getText().toString());
+        assertEquals("次/分", ((TextView) live.getView().findViewById(R.id.tx_gauge_unit)).getText().toString());
     }
 
     @Test

@@ -37,8 +37,8 @@ import java.util.List;
 import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 
 /**
- * The constructor takes the gauge type, which is why the no-argument-constructor lint check is
- * suppressed here.
+ * The second constructor takes the gauge type, which is why the non-default-constructor lint check
+ * is suppressed here.
  */
 @SuppressLint("ValidFragment")
 public class RealGaugeHistoryDialogFragment extends DialogFragment implements View.OnClickListener {
@@ -52,17 +52,24 @@ public class RealGaugeHistoryDialogFragment extends DialogFragment implements Vi
     private RealGauge realGauge;
     private String gaugeType;
 
+    public RealGaugeHistoryDialogFragment() {
+    }
+
     /**
      * gaugeType selects the title and which Gauge fields are plotted. It should equal the HR, BO
      * or BP flag; any other value leaves the title unset and the chart empty.
      */
     public RealGaugeHistoryDialogFragment(String gaugeType) {
-        this.gaugeType = gaugeType;
+        Bundle arguments = new Bundle();
+        arguments.putString("gaugeType", gaugeType);
+        setArguments(arguments);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        gaugeType = getArguments().getString("gaugeType");
+        realGauge = (RealGauge) getArguments().getSerializable("realGauge");
         view = inflater.inflate(R.layout.fragment_real_gauge_history, container, false);
         lineChartView = (LineChart) view.findViewById(R.id.linechart_view);
         txGaugeDate = (TextView) view.findViewById(R.id.tx_gauge_date);
@@ -158,7 +165,7 @@ public class RealGaugeHistoryDialogFragment extends DialogFragment implements Vi
     }
 
     public void setRealGauge(RealGauge realGauge) {
-        this.realGauge = realGauge;
+        getArguments().putSerializable("realGauge", realGauge);
     }
 
     @NonNull
