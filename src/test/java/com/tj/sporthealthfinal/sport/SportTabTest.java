@@ -111,17 +111,8 @@ public class SportTabTest {
         assertEquals("全部", tabs.getTabAt(0).getText());
         assertEquals("有氧运动", tabs.getTabAt(1).getText());
         assertEquals("拉伸放松", tabs.getTabAt(3).getText());
-        SportFragmentJava all = null;
-        SportFragmentJava aerobic = null;
-        for (Fragment f : child(main, SportTrainFragment.class).getChildFragmentManager().getFragments()) {
-            java.lang.reflect.Field category = SportFragmentJava.class.getDeclaredField("categoryId");
-            category.setAccessible(true);
-            if ("".equals(category.get(f))) {
-                all = (SportFragmentJava) f;
-            } else if ("1".equals(category.get(f))) {
-                aerobic = (SportFragmentJava) f;
-            }
-        }
+        SportFragmentJava all = page(main, "");
+        SportFragmentJava aerobic = page(main, "1");
         RecyclerView allList = all.getView().findViewById(R.id.collect_recyclerView);
         RecyclerView list = aerobic.getView().findViewById(R.id.collect_recyclerView);
         Backend.await(() -> allList.getAdapter().getItemCount() == 5 && list.getAdapter().getItemCount() == 5);
