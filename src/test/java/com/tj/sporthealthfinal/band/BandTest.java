@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 
@@ -38,6 +39,7 @@ import com.tj.sporthealthfinal.SmartBand.bandSDK.run.RunResultActivity;
 import com.tj.sporthealthfinal.SmartBand.bandSDK.run.RunValue;
 import com.tj.sporthealthfinal.mine.DeviceChooseActivity;
 import com.tj.sporthealthfinal.system.Singleton;
+import com.tj.sporthealthfinal.utils.TJVolleyHelper;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,12 +48,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
+import java.util.Set;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
@@ -323,6 +329,27 @@ public class BandTest {
         shadowOf(Looper.getMainLooper()).idle();
         bp.onBackPressed();
         assertTrue(bp.isFinishing());
+    }
+
+    @Test
+    public void aBloodPressureRunEndedByARotationStopsTheBandAndUploadsItsSamples() {
+        StandInBand band = StandInBand.switchOn("T1-Band");
+        HealthActivity health = connectedDashboard(band);
+        health.findViewById(R.id.btn_health_gauge).performClick();
+        GaugeMainActivity gaugeMain = Robolectric.buildActivity(GaugeMainActivity.class, Session.nextStarted()).setup().get();
+        gaugeMain.findViewById(R.id.go_bp_gauge).performClick();
+        ActivityController<BloodPressureActivity> bp = Robolectric.buildActivity(BloodPressureActivity.class, Session.nextStarted()).setup();
+        Backend.await(() -> onceChart(bp.get()) != null);
+        bp.get().findViewById(R.id.btn_bp_real).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        bp.recreate();
+        String form = "storeKey=" + Singleton.INSTANCE.getStoreKey() + "&member_id="
+                + Singleton.INSTANCE.getUser().getMember_id() + "&gaugeType=2";
+        Backend.await(() -> Session.post("/bracelet/real_down", form).contains("\"highBpValue\":\"121\""));
+        RequestQueue queue = TJVolleyHelper.instance().getRequestQueue(bp.get());
+        Backend.await(() -> ReflectionHelpers.<Set<?>>getField(queue, "mCurrentRequests").isEmpty()); // the reply delivered
+        List<byte[]> measures = band.frames(0x31);
+        assertEquals(0, measures.get(measures.size() - 1)[6]);
     }
 
     @Test

@@ -288,9 +288,10 @@ public class BloodPressureActivity extends BaseActivity implements View.OnClickL
     @Override
     public void bpReal(int highBp, int lowBp) {
         // sdf has second precision, so at most one sample per second is kept. Two readings at
-        // 10:00:05 keep only the first. Readings with highBp 0 are dropped.
+        // 10:00:05 keep only the first. Readings with highBp 0 are dropped, and so are readings
+        // when this screen runs no real-time measurement (one still in flight after a rotation).
         String date = sdf.format(new Date());
-        if (!date.equals(lastBpTime) && highBp > 0) {
+        if (isRealRunning && !date.equals(lastBpTime) && highBp > 0) {
             lastBpTime = date;
             Gauge gauge = new Gauge();
             gauge.setHighBpValue(highBp + "");
@@ -309,7 +310,11 @@ public class BloodPressureActivity extends BaseActivity implements View.OnClickL
         // follows.
         if (datas != null && datas.size() > 0) {
             progressDialog = DialogUtils.showProgressDialog(this, getResources().getString(R.string.waiting_message_stop_gaugeing));
-            progressDialog.show();
+            // When the live dialog is dismissed because the screen is being destroyed, the samples
+            // still go up, but a destroyed screen can show no dialog.
+            if (!fragmentManager.isDestroyed()) {
+                progressDialog.show();
+            }
             String dataStr = JsonUtils.object2Json(datas);
             gaugeController.uploadRealData(Singleton.INSTANCE.getUser().getMember_id(), ParamsConstans.GaugeTypeFlag.INSTANCE.getBP(), startTime, endTime, dataStr);
         }
@@ -337,6 +342,11 @@ public class BloodPressureActivity extends BaseActivity implements View.OnClickL
     public void uploadGaugeSuccess(UpLoadEntity upLoadEntity) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
+        }
+        // A reply that comes after the screen was destroyed (its real-time run ended by a rotation,
+        // or the user left before the reply) has no fragments left to rebuild.
+        if (fragmentManager.isDestroyed()) {
+            return;
         }
         datas.clear();
 
@@ -390,6 +400,10 @@ public class BloodPressureActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void getGaugeListSuccess(List<Gauge> gaugeList) {
+        // A reply that comes after the screen was destroyed has no fragments left to update.
+        if (fragmentManager.isDestroyed()) {
+            return;
+        }
         // Later responses swap in a new fragment. commitNow applies each change at once, so the
         // isAdded check and the following show/hide see the current state.
         if (!isFirstTime) {
