@@ -300,8 +300,9 @@ public class HeartReatActivity extends BaseActivity implements View.OnClickListe
     public void heartRateReal(int value) {
         String date = sdf.format(new Date());
         // Drops non-positive values and any second reading within the same second. For example,
-        // two readings at 10:00:01 keep only the first.
-        if (!date.equals(lastDate) && value > 0) {
+        // two readings at 10:00:01 keep only the first. Readings are dropped too when this screen
+        // runs no real-time measurement (one still in flight after a rotation).
+        if (isRealRunning && !date.equals(lastDate) && value > 0) {
             lastDate = date;
             Gauge gauge = new Gauge();
             gauge.setHr_value(value + "");
@@ -315,7 +316,11 @@ public class HeartReatActivity extends BaseActivity implements View.OnClickListe
         // With no samples nothing is uploaded and no dialog is shown.
         if(datas!=null&&datas.size()>0) {
             progressDialog = DialogUtils.showProgressDialog(this,getResources().getString(R.string.waiting_message_stop_gaugeing));
-            progressDialog.show();
+            // When the live dialog is dismissed because the screen is being destroyed, the samples
+            // still go up, but a destroyed screen can show no dialog.
+            if(!fragmentManager.isDestroyed()) {
+                progressDialog.show();
+            }
             // All samples go up as one JSON string together with the start and end times.
             String s = JsonUtils.object2Json(datas);
             gaugeController.uploadRealData(Singleton.INSTANCE.getUser().getMember_id(), ParamsConstans.GaugeTypeFlag.INSTANCE.getHR(), startTime, endTime, s);
@@ -343,6 +348,11 @@ public class HeartReatActivity extends BaseActivity implements View.OnClickListe
     public void uploadGaugeSuccess(UpLoadEntity entity) {
         if(progressDialog!=null&&progressDialog.isShowing()) {
             progressDialog.dismiss();
+        }
+        // A reply that comes after the screen was destroyed (its real-time run ended by a rotation,
+        // or the user left before the reply) has no fragments left to rebuild.
+        if(fragmentManager.isDestroyed()) {
+            return;
         }
         // After a real-time upload, the samples are cleared and realGaugeFragment is rebuilt so it
         // reloads. Visibility is then restored from chooseStatus (0 once tab, 1 real-time tab).
@@ -394,6 +404,10 @@ public class HeartReatActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void getGaugeListSuccess(List<Gauge> list) {
+        // A reply that comes after the screen was destroyed has no fragments left to update.
+        if (fragmentManager.isDestroyed()) {
+            return;
+        }
         // On later loads, onceGaugeFragment is replaced by a fresh one holding the list. commitNow
         // applies each step before the visibility changes below.
         if (!isFirstTime) {
