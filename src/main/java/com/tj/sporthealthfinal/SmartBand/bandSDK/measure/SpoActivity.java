@@ -307,7 +307,9 @@ public class SpoActivity extends BaseActivity
     @Override
     public void spoReal(int spoValue) {
         String nowTime = sdf.format(new Date());
-        if (!nowTime.equals(y) && spoValue > 0) {
+        // Readings are dropped when this screen runs no real-time measurement (one still in flight
+        // after a rotation).
+        if (isRealRunning && !nowTime.equals(y) && spoValue > 0) {
             y = nowTime;
             Gauge gauge = new Gauge();
             gauge.setBo_value(spoValue + "");
@@ -324,7 +326,11 @@ public class SpoActivity extends BaseActivity
     private void uploadRealGauge() {
         if (datas != null && datas.size() > 0) {
             progressDialog = DialogUtils.showProgressDialog(this, getResources().getString(R.string.waiting_message_stop_gaugeing));
-            progressDialog.show();
+            // When the live dialog is dismissed because the screen is being destroyed, the samples
+            // still go up, but a destroyed screen can show no dialog.
+            if (!fragmentManager.isDestroyed()) {
+                progressDialog.show();
+            }
             String datas = JsonUtils.object2Json(this.datas);
             gaugeController.uploadRealData(Singleton.INSTANCE.getUser().getMember_id(), ParamsConstans.GaugeTypeFlag.INSTANCE.getBO(), startTime, endTime, datas);
         }
@@ -355,6 +361,11 @@ public class SpoActivity extends BaseActivity
     public void uploadGaugeSuccess(UpLoadEntity data) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
+        }
+        // A reply that comes after the screen was destroyed (its real-time run ended by a rotation,
+        // or the user left before the reply) has no fragments left to rebuild.
+        if (fragmentManager.isDestroyed()) {
+            return;
         }
         datas.clear();
         fragmentTransaction = fragmentManager.beginTransaction();
@@ -404,6 +415,10 @@ public class SpoActivity extends BaseActivity
 
     @Override
     public void getGaugeListSuccess(List<Gauge> datas) {
+        // A reply that comes after the screen was destroyed has no fragments left to update.
+        if (fragmentManager.isDestroyed()) {
+            return;
+        }
         // On reloads the once fragment is replaced with a new one. commitNow applies each step at
         // once, so add, show and hide run in order. The first load skips this, and checking the
         // first tab adds the fragment instead.
