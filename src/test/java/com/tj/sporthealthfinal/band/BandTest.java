@@ -332,24 +332,32 @@ public class BandTest {
     }
 
     @Test
-    public void aBloodPressureRunEndedByARotationStopsTheBandAndUploadsItsSamples() {
+    @SuppressWarnings("unchecked")
+    public void aRealTimeRunEndedByARotationStopsTheBandAndUploadsItsSamples() {
         StandInBand band = StandInBand.switchOn("T1-Band");
         HealthActivity health = connectedDashboard(band);
         health.findViewById(R.id.btn_health_gauge).performClick();
         GaugeMainActivity gaugeMain = Robolectric.buildActivity(GaugeMainActivity.class, Session.nextStarted()).setup().get();
-        gaugeMain.findViewById(R.id.go_bp_gauge).performClick();
-        ActivityController<BloodPressureActivity> bp = Robolectric.buildActivity(BloodPressureActivity.class, Session.nextStarted()).setup();
-        Backend.await(() -> onceChart(bp.get()) != null);
-        bp.get().findViewById(R.id.btn_bp_real).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        bp.recreate();
-        String form = "storeKey=" + Singleton.INSTANCE.getStoreKey() + "&member_id="
-                + Singleton.INSTANCE.getUser().getMember_id() + "&gaugeType=2";
-        Backend.await(() -> Session.post("/bracelet/real_down", form).contains("\"highBpValue\":\"121\""));
-        RequestQueue queue = TJVolleyHelper.instance().getRequestQueue(bp.get());
-        Backend.await(() -> ReflectionHelpers.<Set<?>>getField(queue, "mCurrentRequests").isEmpty()); // the reply delivered
-        List<byte[]> measures = band.frames(0x31);
-        assertEquals(0, measures.get(measures.size() - 1)[6]);
+        Object[][] screens = {
+                {R.id.go_hr_gauge, HeartReatActivity.class, R.id.btn_hreat_rate_real, "1", "\"hr_value\":\"72\""},
+                {R.id.go_bp_gauge, BloodPressureActivity.class, R.id.btn_bp_real, "2", "\"highBpValue\":\"121\""},
+                {R.id.go_bo_gauge, SpoActivity.class, R.id.btn_spo_real, "3", "\"bo_value\":\"97\""}};
+        for (Object[] screen : screens) {
+            gaugeMain.findViewById((int) screen[0]).performClick();
+            ActivityController<FragmentActivity> gauge = Robolectric.buildActivity(
+                    (Class<FragmentActivity>) screen[1], Session.nextStarted()).setup();
+            Backend.await(() -> onceChart(gauge.get()) != null);
+            gauge.get().findViewById((int) screen[2]).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            gauge.recreate();
+            String form = "storeKey=" + Singleton.INSTANCE.getStoreKey() + "&member_id="
+                    + Singleton.INSTANCE.getUser().getMember_id() + "&gaugeType=" + screen[3];
+            Backend.await(() -> Session.post("/bracelet/real_down", form).contains((String) screen[4]));
+            RequestQueue queue = TJVolleyHelper.instance().getRequestQueue(gauge.get());
+            Backend.await(() -> ReflectionHelpers.<Set<?>>getField(queue, "mCurrentRequests").isEmpty()); // the reply delivered
+            List<byte[]> measures = band.frames(0x31);
+            assertEquals(0, measures.get(measures.size() - 1)[6]);
+        }
     }
 
     @Test
