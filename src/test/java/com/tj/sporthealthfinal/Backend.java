@@ -1,10 +1,17 @@
 package com.tj.sporthealthfinal;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.android.volley.RequestQueue;
+import com.tj.sporthealthfinal.utils.TJVolleyHelper;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 
 import java.time.Duration;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +48,12 @@ public final class Backend {
             pause(10);
         }
         throw new AssertionError("Timed out waiting for the app");
+    }
+
+    /** Runs the main looper until the app's request queue has delivered every reply. */
+    public static void awaitReplies(Context context) {
+        RequestQueue queue = TJVolleyHelper.instance().getRequestQueue(context);
+        await(() -> ReflectionHelpers.<Set<?>>getField(queue, "mCurrentRequests").isEmpty());
     }
 
     static void pause(long millis) {

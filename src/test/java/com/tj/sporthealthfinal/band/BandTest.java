@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 
@@ -39,7 +38,6 @@ import com.tj.sporthealthfinal.SmartBand.bandSDK.run.RunResultActivity;
 import com.tj.sporthealthfinal.SmartBand.bandSDK.run.RunValue;
 import com.tj.sporthealthfinal.mine.DeviceChooseActivity;
 import com.tj.sporthealthfinal.system.Singleton;
-import com.tj.sporthealthfinal.utils.TJVolleyHelper;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,7 +46,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,7 +54,6 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Set;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
@@ -353,8 +349,7 @@ public class BandTest {
             String form = "storeKey=" + Singleton.INSTANCE.getStoreKey() + "&member_id="
                     + Singleton.INSTANCE.getUser().getMember_id() + "&gaugeType=" + screen[3];
             Backend.await(() -> Session.post("/bracelet/real_down", form).contains((String) screen[4]));
-            RequestQueue queue = TJVolleyHelper.instance().getRequestQueue(gauge.get());
-            Backend.await(() -> ReflectionHelpers.<Set<?>>getField(queue, "mCurrentRequests").isEmpty()); // the reply delivered
+            Backend.awaitReplies(gauge.get());
             List<byte[]> measures = band.frames(0x31);
             assertEquals(0, measures.get(measures.size() - 1)[6]);
         }

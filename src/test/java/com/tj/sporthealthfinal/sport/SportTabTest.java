@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.tj.androidres.db.DBBeanSportCourse;
 import com.tj.androidres.db.SportCoursesDB;
 import com.tj.sporthealthfinal.Backend;
@@ -22,7 +21,6 @@ import com.tj.sporthealthfinal.main.MainActivity;
 import com.tj.sporthealthfinal.my_sport_home_page.MySportHomePageFragment;
 import com.tj.sporthealthfinal.sport_record.SportRecordActivity;
 import com.tj.sporthealthfinal.system.Singleton;
-import com.tj.sporthealthfinal.utils.TJVolleyHelper;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,7 +36,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -207,8 +204,7 @@ public class SportTabTest {
                     Backend.await(() -> child(main, SportTrainFragment.class) != null);
                     controller.pause().stop().destroy();
                 }
-                RequestQueue queue = TJVolleyHelper.instance().getRequestQueue(main);
-                Backend.await(() -> ReflectionHelpers.<Set<?>>getField(queue, "mCurrentRequests").isEmpty()); // all replies delivered
+                Backend.awaitReplies(main);
             }
         } finally {
             routes.put("/curricula/category/list", list);
